@@ -1,0 +1,90 @@
+package com.bribetix.scene.frame.pattern.activity;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.bribetix.scene.frame.pattern.LockerApplication;
+import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
+import com.bribetix.scene.frame.pattern.utils.PrefsHelper;
+import com.bribetix.scene.frame.pattern.ztui.WheelView;
+import com.bribetix.scene.frame.table.R;
+
+import java.util.Arrays;
+
+/**
+ * Lets the user pick a question on the wheel and type text. SaveQuestionClickListener saves both.
+ */
+public class QuestionDialogFragment extends DialogFragment {
+    PrefsHelper settingsPrefs;
+    PreferenceStore prefs;
+    MainActivity mainActivity;
+    int selectedIndex;
+    private int questionFlag;
+
+    public QuestionDialogFragment() {
+    }
+
+    /**
+     * The flag goes into a bundle under question_dialog_flag and is read back with default 1.
+     */
+    public static QuestionDialogFragment newInstance(int flag) {
+        QuestionDialogFragment frag = new QuestionDialogFragment();
+        Bundle args = new Bundle();
+        args.putInt("question_dialog_flag", flag);
+        frag.g(args);
+        return frag;
+    }
+
+    @Override
+    public void a(@Nullable Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        this.questionFlag = this.h().getInt("question_dialog_flag", 1);
+        // Called with false during creation, before the dialog is built.
+        this.b(false);
+    }
+
+    @Override
+    public Dialog c(Bundle savedInstanceState) {
+        this.settingsPrefs = new PrefsHelper(LockerApplication.getAppContext());
+        this.prefs = new PreferenceStore(LockerApplication.getAppContext());
+        // mainActivity is set only when FIRST_UNLOCK_QUESTION is already true, which defaults to
+        // false here. In that case the host must be a MainActivity or the cast throws.
+        if(this.prefs.getBoolean("FIRST_UNLOCK_QUESTION", false)) {
+            this.mainActivity = (MainActivity)this.i();
+        }
+
+        String[] questions = this.j().getStringArray(R.array.confirm_questions);
+        // The stored index is 1-based, and 0 means unset, which maps to 1. Stored 3 selects wheel
+        // position 2.
+        int questionIndex = this.settingsPrefs.getQuestionIndex();
+        if(questionIndex == 0) {
+            questionIndex = 1;
+        }
+
+        View contentView = LayoutInflater.from(this.i()).inflate(R.layout.wheel_view, null);
+        final EditText editText = (EditText)contentView.findViewById(R.id.ed_q);
+        editText.addTextChangedListener(new QuestionTextWatcher(this));
+        final WheelView wheelView = (WheelView)contentView.findViewById(R.id.wheel_view_wv);
+        wheelView.setOffset(1);
+        wheelView.setItems(Arrays.asList(questions));
+        wheelView.setSeletion(questionIndex - 1);
+        wheelView.setOnWheelViewListener(new QuestionWheelListener(this));
+        ((Button)contentView.findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
+        ((Button)contentView.findViewById(R.id.save)).setOnClickListener(new SaveQuestionClickListener(this, editText));
+        String notify_no = this.j().getString(R.string.setting_install_notify_no);
+        if(this.questionFlag == 2) {
+            notify_no = this.j().getString(R.string.btn_cancel);
+        }
+
+        // The cancel and save buttons are inside the custom view, so the builder adds no buttons
+        // of its own.
+        return (new AlertDialog.Builder(this.i())).setView(contentView).create();
+    }
+}
