@@ -30,7 +30,7 @@ import com.c.a.b_2;
 import com.d.a.a_2;
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.ads.AdManager;
-import com.bribetix.scene.frame.pattern.preference.PreferenceStore;
+import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
 import com.bribetix.scene.frame.pattern.service.LockScreenService;
 import com.bribetix.scene.frame.pattern.util.AppUtils;
 import com.bribetix.scene.frame.pattern.util.DeviceUtils;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity implements OnClickListener, OnRefreshListener{
 
-	com.bribetix.scene.frame.pattern.preference.PreferenceStore settingsStore;
+	com.bribetix.scene.frame.pattern.storage.PreferenceStore settingsStore;
 	ConfigManager configManager;
 	LayoutInflater inflater;
 	private Handler handler;
@@ -80,7 +80,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 
 	private String appId;
 	private boolean exitRequested;
-	private static boolean adLoaded = false;
+	static boolean adLoaded = false;
 	private CardViewNativeAD nativeAdView;
 
 	private void startLockScreenService() {
@@ -101,12 +101,12 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		nativeAdView = (CardViewNativeAD) findViewById(R.id.facebookads_layout);
 		adManager = AdManager.getInstance(getApplicationContext());
 		settingsStore = new PreferenceStore(LockerApplication.getContext());
-		com.bribetix.scene.frame.pattern.util.AppUtils.initialize(this);
+		com.bribetix.scene.frame.pattern.util.AppUtils.setup(this);
 		configManager = ConfigManager.getInstance();
 
 		Intent intent = getIntent();
 		if(intent != null&&!TextUtils.isEmpty(intent.getStringExtra("DIY_LOCKER_EXTRA_STATUSBAR_SCENE_DIGITPICTURE")))
-			adManager.trackEvent("COMMON_CLICK", "CLICK_STATUSBAR", null, null);
+			adManager.logEvent("COMMON_CLICK", "CLICK_STATUSBAR", null, null);
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		handler = new Handler();
 
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 	private void loadNativeAd() {
 		adView = LayoutInflater.from(this).inflate(R.layout.card_native_ad_pager_item, null);
 		interstitialAd = new b_2(this, 1060, 1480, "YOUR_FACEBOOK_PLACEMENT_ID", true);
-		interstitialAd.a(new NativeAdCardListener(this));
+		interstitialAd.a(new NativeAdListener(this));
 		interstitialAd.a();
 
 	}
@@ -264,18 +264,18 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 			// style is reset to 0.
 			if(settingsStore.getInt("UNLOCK_STYLE", 0)==0||(settingsStore.getInt("UNLOCK_STYLE", 0)==6&&lockStyleConfig.unlockPattern==0)){
 				settingsStore.put("UNLOCK_PASSWORD_STYLE_PAST", 0);
-				lockStyleConfig.passwordStylePast = 0;
+				lockStyleConfig.unlockPasswordStylePast = 0;
 			}else if(settingsStore.getInt("UNLOCK_STYLE", 0)==1&&lockStyleConfig.unlockPattern==1){
 				// Style 1 with pattern 1 is kept only if a pattern was actually saved; otherwise
 				// both style and past style fall back to 0.
 				if(passwordManager.isPatternSaved()){
 					settingsStore.put("UNLOCK_PASSWORD_STYLE_PAST", 1);
-					lockStyleConfig.passwordStylePast = 1;
+					lockStyleConfig.unlockPasswordStylePast = 1;
 				}else{
 					settingsStore.put("UNLOCK_STYLE", 0);
 					lockStyleConfig.unlockStyle = 0;
 					settingsStore.put("UNLOCK_PASSWORD_STYLE_PAST", 0);
-					lockStyleConfig.passwordStylePast = 0;
+					lockStyleConfig.unlockPasswordStylePast = 0;
 				}
 			}
 
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 			}
 			break;
 		case R.id.select_try:
-			adManager.trackEvent("AD_CLICK", "AD_MENU_RECOMMEND", null, null);
+			adManager.logEvent("AD_CLICK", "AD_MENU_RECOMMEND", null, null);
 			showMainMenuDialog();
 			break;
 		case R.id.ad_icon:
@@ -419,25 +419,25 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 	public void saveSettings() {
 		try {
 			settingsStore.put("DIGIT_COLOR", lockStyleConfig.digitColor);
-			settingsStore.put("DIGIT_SHAPE_RESID", lockStyleConfig.digitShapeResId);
-			settingsStore.put("UNLOCK_PASSWORD_STYLE_PAST", lockStyleConfig.passwordStylePast);
+			settingsStore.put("DIGIT_SHAPE_RESID", lockStyleConfig.digitShape);
+			settingsStore.put("UNLOCK_PASSWORD_STYLE_PAST", lockStyleConfig.unlockPasswordStylePast);
 			settingsStore.put("UNLOCK_STYLE", lockStyleConfig.unlockStyle);
-			settingsStore.put("PLUGIN_CALENDAR", lockStyleConfig.pluginCalendar);
+			settingsStore.put("PLUGIN_CALENDAR", lockStyleConfig.calendarEnabled);
 			settingsStore.put("PLUGIN_CALENDAR_TIME_SIZE_ONE", lockStyleConfig.getCalendarTimeSize());
 			settingsStore.put("PLUGIN_CALENDAR_DATE_SIZE_ONE", lockStyleConfig.getCalendarDateSize());
 			settingsStore.put("PLUGIN_CALENDAR_COLOR", lockStyleConfig.calendarColor);
 			settingsStore.put("PLUGIN_CALENDAR_FONT", lockStyleConfig.calendarFont);
-			settingsStore.put("PLUGIN_ONLY_TEXT", lockStyleConfig.pluginOnlyText);
+			settingsStore.put("PLUGIN_ONLY_TEXT", lockStyleConfig.onlyTextEnabled);
 			settingsStore.putString("PLUGIN_ONLY_TEXT_TEXT", lockStyleConfig.getOnlyText());
 			settingsStore.put("PLUGIN_ONLY_TEXT_COLOR", lockStyleConfig.getOnlyTextColor());
 			settingsStore.put("PLUGIN_ONLY_TEXT_SIZE_ONE", lockStyleConfig.getOnlyTextSize());
-			settingsStore.put("PLUGIN_COUNT_UP", lockStyleConfig.pluginCountUp);
+			settingsStore.put("PLUGIN_COUNT_UP", lockStyleConfig.countUpEnabled);
 			settingsStore.putString("PLUGIN_COUNT_UP_TEXT", lockStyleConfig.getCountUpText());
 			settingsStore.put("PLUGIN_COUNT_UP_TIME", lockStyleConfig.getCountUpTime());
 			settingsStore.put("PLUGIN_COUNT_UP_TEXT_SIZE", lockStyleConfig.getCountUpTextSize());
 			settingsStore.put("PLUGIN_COUNT_UP_TIME_SIZE", lockStyleConfig.getCountUpTimeSize());
 			settingsStore.put("PLUGIN_COUNT_UP_COLOR", lockStyleConfig.getCountUpColor());
-			settingsStore.put("PLUGIN_COUNT_DOWN", lockStyleConfig.pluginCountDown);
+			settingsStore.put("PLUGIN_COUNT_DOWN", lockStyleConfig.countDownEnabled);
 			settingsStore.putString("PLUGIN_COUNT_DOWN_TEXT", lockStyleConfig.getCountDownText());
 			settingsStore.put("PLUGIN_COUNT_DOWN_TIME", lockStyleConfig.getCountDownTime());
 			settingsStore.put("PLUGIN_COUNT_DOWN_TEXT_SIZE", lockStyleConfig.getCountDownTextSize());
@@ -448,18 +448,18 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 			settingsStore.put("SLIDE_FONT", lockStyleConfig.slideFont);
 			settingsStore.put("SLIDE_FONT_SIZE", lockStyleConfig.getSlideFontSize());
 			settingsStore.put("UNLOCK_PATTERN", lockStyleConfig.unlockPattern);
-			settingsStore.put("MYNAME_COLOR", lockStyleConfig.myNameColor);
-			settingsStore.putString("MYNAME_TEXT", lockStyleConfig.myNameText);
-			settingsStore.put("MYNAME_FONT", lockStyleConfig.myNameFont);
+			settingsStore.put("MYNAME_COLOR", lockStyleConfig.mynameColor);
+			settingsStore.putString("MYNAME_TEXT", lockStyleConfig.mynameText);
+			settingsStore.put("MYNAME_FONT", lockStyleConfig.mynameFont);
 			settingsStore.put("CURRENT_BACKGROUND_INDEX", lockStyleConfig.backgroundIndex);
 			settingsStore.put("TIME_PASSCODE", lockStyleConfig.timePasscode);
-			settingsStore.put("NOT_SHOW_CAMERA", lockStyleConfig.notShowCamera);
+			settingsStore.put("NOT_SHOW_CAMERA", lockStyleConfig.cameraHidden);
 			settingsStore.put("PLUGIN_STYLE", lockStyleConfig.getPluginStyle());
 
 			// A pattern is saved only when one is set and a passcode only when it is non-empty, so
 			// empty input never overwrites stored credentials.
-			if(lockStyleConfig.getPattern() != null)
-				passwordManager.savePattern(lockStyleConfig.getPattern());
+			if(lockStyleConfig.getPatternCells() != null)
+				passwordManager.savePattern(lockStyleConfig.getPatternCells());
 			if(!TextUtils.isEmpty(lockStyleConfig.passcode))
 				passwordManager.savePassword(lockStyleConfig.passcode, 0);
 
@@ -536,12 +536,12 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		if(requestCode==2&&resultCode==Activity.RESULT_OK){
 			if(settingsStore.getBoolean("FIRST_UNLOCK_QUESTION", true)&&settingsStore.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0)!=0){
 				settingsStore.put("FIRST_UNLOCK_QUESTION", true);
-				QuestionDialogFragment.newInstance(1).a(f(), "dialog");
-			}else if(passwordManager.isPasswordSaved()||(lockStyleConfig.unlockStyle==1&&lockStyleConfig.passwordStylePast==0)){
+				QuestionDialogFragment.newInstance(1).show(getSupportFragmentManager(), "dialog");
+			}else if(passwordManager.isPasswordSaved()||(lockStyleConfig.unlockStyle==1&&lockStyleConfig.unlockPasswordStylePast==0)){
 				saveSettings();
 			}else{
 				lockStyleConfig.unlockStyle = 0;
-				lockStyleConfig.passwordStylePast = 0;
+				lockStyleConfig.unlockPasswordStylePast = 0;
 			}
 		}else if(requestCode==3&&resultCode==Activity.RESULT_OK){
 			showWindowGuideDialog();
@@ -678,6 +678,17 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		}
 		progressDialog.show();
 		new Thread(new ProgressRunnable(this, words, delay)).start();
+	}
+
+	final void shareToApp(String name, String pkg) {
+		adManager.logEvent("APP_SOCIAL", name, null, null);
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
+		intent.setPackage(pkg);
+		intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+		try{
+			startActivity(intent);
+		}catch(Exception e){}
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
-import com.bribetix.scene.frame.pattern.utils.PrefsHelper;
+import com.bribetix.scene.frame.pattern.util.PrefsHelper;
 import com.bribetix.scene.frame.pattern.ztui.WheelView;
 import com.bribetix.scene.frame.table.R;
 
@@ -38,37 +38,37 @@ public class QuestionDialogFragment extends DialogFragment {
         QuestionDialogFragment frag = new QuestionDialogFragment();
         Bundle args = new Bundle();
         args.putInt("question_dialog_flag", flag);
-        frag.g(args);
+        frag.setArguments(args);
         return frag;
     }
 
     @Override
-    public void a(@Nullable Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        this.questionFlag = this.h().getInt("question_dialog_flag", 1);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.questionFlag = this.getArguments().getInt("question_dialog_flag", 1);
         // Called with false during creation, before the dialog is built.
-        this.b(false);
+        this.setCancelable(false);
     }
 
     @Override
-    public Dialog c(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.settingsPrefs = new PrefsHelper(LockerApplication.getAppContext());
         this.prefs = new PreferenceStore(LockerApplication.getAppContext());
         // mainActivity is set only when FIRST_UNLOCK_QUESTION is already true, which defaults to
         // false here. In that case the host must be a MainActivity or the cast throws.
         if(this.prefs.getBoolean("FIRST_UNLOCK_QUESTION", false)) {
-            this.mainActivity = (MainActivity)this.i();
+            this.mainActivity = (MainActivity)this.getActivity();
         }
 
-        String[] questions = this.j().getStringArray(R.array.confirm_questions);
+        String[] questions = this.getResources().getStringArray(R.array.confirm_questions);
         // The stored index is 1-based, and 0 means unset, which maps to 1. Stored 3 selects wheel
         // position 2.
-        int questionIndex = this.settingsPrefs.getQuestionIndex();
+        int questionIndex = this.settingsPrefs.getSecurityQuestionIndex();
         if(questionIndex == 0) {
             questionIndex = 1;
         }
 
-        View contentView = LayoutInflater.from(this.i()).inflate(R.layout.wheel_view, null);
+        View contentView = LayoutInflater.from(this.getActivity()).inflate(R.layout.wheel_view, null);
         final EditText editText = (EditText)contentView.findViewById(R.id.ed_q);
         editText.addTextChangedListener(new QuestionTextWatcher(this));
         final WheelView wheelView = (WheelView)contentView.findViewById(R.id.wheel_view_wv);
@@ -78,13 +78,13 @@ public class QuestionDialogFragment extends DialogFragment {
         wheelView.setOnWheelViewListener(new QuestionWheelListener(this));
         ((Button)contentView.findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
         ((Button)contentView.findViewById(R.id.save)).setOnClickListener(new SaveQuestionClickListener(this, editText));
-        String notify_no = this.j().getString(R.string.setting_install_notify_no);
+        String notify_no = this.getResources().getString(R.string.setting_install_notify_no);
         if(this.questionFlag == 2) {
-            notify_no = this.j().getString(R.string.btn_cancel);
+            notify_no = this.getResources().getString(R.string.btn_cancel);
         }
 
         // The cancel and save buttons are inside the custom view, so the builder adds no buttons
         // of its own.
-        return (new AlertDialog.Builder(this.i())).setView(contentView).create();
+        return (new AlertDialog.Builder(this.getActivity())).setView(contentView).create();
     }
 }

@@ -26,7 +26,7 @@ class SaveQuestionClickListener implements View.OnClickListener {
         if(!TextUtils.isEmpty(question)) {
             this.dialog.settingsPrefs.setQuestion(question);
             this.dialog.settingsPrefs.setQuestionIndex(this.dialog.selectedIndex);
-            this.dialog.a();
+            this.dialog.dismiss();
             // Both branches leave FIRST_UNLOCK_QUESTION false. saveSettings runs only when a
             // MainActivity host was captured.
             if(this.dialog.prefs.getBoolean("FIRST_UNLOCK_QUESTION", true) && this.dialog.mainActivity != null) {
@@ -36,13 +36,13 @@ class SaveQuestionClickListener implements View.OnClickListener {
                 this.dialog.prefs.put("FIRST_UNLOCK_QUESTION", false);
             }
         } else {
-            Toast.makeText(this.dialog.i(), this.dialog.j().getString(com.bribetix.scene.frame.table.R.string.settings_question_emplty_tip), 0).show();
+            Toast.makeText(this.dialog.getActivity(), this.dialog.getResources().getString(com.bribetix.scene.frame.table.R.string.settings_question_emplty_tip), 0).show();
         }
 
         try {
             // If the host does not implement QuestionSaveListener, the ClassCastException is
             // caught and no one is told.
-            QuestionSaveListener listener = (QuestionSaveListener)this.dialog.i();
+            QuestionSaveListener listener = (QuestionSaveListener)this.dialog.getActivity();
             if(listener != null) {
                 listener.onQuestionSaved(this.dialog.selectedIndex);
             }

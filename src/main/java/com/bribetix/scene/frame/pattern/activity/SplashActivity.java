@@ -15,11 +15,11 @@ import android.view.WindowManager;
 import com.lidroid.xutils.BitmapUtils;
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
-import com.bribetix.scene.frame.pattern.analytics.AdManager;
-import com.bribetix.scene.frame.pattern.utils.AppUtils;
-import com.bribetix.scene.frame.pattern.utils.DeviceUtils;
-import com.bribetix.scene.frame.pattern.utils.Presets;
-import com.bribetix.scene.frame.pattern.utils.PrefsHelper;
+import com.bribetix.scene.frame.pattern.ads.AdManager;
+import com.bribetix.scene.frame.pattern.util.AppUtils;
+import com.bribetix.scene.frame.pattern.util.DeviceUtils;
+import com.bribetix.scene.frame.pattern.util.Presets;
+import com.bribetix.scene.frame.pattern.util.PrefsHelper;
 import com.bribetix.scene.frame.pattern.lockstyle.LockSettings;
 import com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils;
 import com.bribetix.scene.frame.pattern.ztui.ConfigManager;
@@ -44,7 +44,7 @@ public class SplashActivity extends Activity {
     private PrefsHelper settingsPrefs;
     private BitmapUtils bitmapLoader;
     LockSettings lockStyleManager;
-    private final int splashDelay = 1000;
+    final int splashDelay = 1000;
 
     public SplashActivity() {
     }

@@ -3,7 +3,7 @@ package com.bribetix.scene.frame.pattern.activity;
 import android.os.Bundle;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
-import com.bribetix.scene.frame.pattern.utils.PrefsHelper;
+import com.bribetix.scene.frame.pattern.util.PrefsHelper;
 import com.bribetix.scene.frame.pattern.ztui.materialdesign.SwitchButton;
 import com.bribetix.scene.frame.table.R;
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
 import com.bribetix.scene.frame.pattern.activity.BaseActivity;
-import com.bribetix.scene.frame.pattern.config.PreferenceStore;
+import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
 import com.bribetix.scene.frame.pattern.ztui.DisplayMode;
 import com.bribetix.scene.frame.pattern.ztui.LockPatternView;
 import com.bribetix.scene.frame.pattern.ztui.ZTBottomBtns;
@@ -86,12 +86,12 @@ public class LockPatternPasswordActivity extends BaseActivity
         if (lockSettings.unlockStyle != 0
                 && (lockSettings.unlockStyle != 6 || lockSettings.unlockPattern != 0)){
 
-            patternView.applyStyle(false, 1.0f);
+            patternView.setStyle(false, 1.0f);
             patternView.invalidate();
         } else if (prefs2.getInt("UNLOCK_STYLE",  0) == 1
                 && prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2){
 
-            patternView.applyStyle(false, 1.0f);
+            patternView.setStyle(false, 1.0f);
             patternView.invalidate();
         }
 
@@ -106,7 +106,7 @@ public class LockPatternPasswordActivity extends BaseActivity
      * A null pattern is passed only to reset from NONE. A mismatch in NeedToConfirm or Retry leads
      * to Retry. A match leads to Over, and drawing again from Over starts over.
      */
-    private void handlePattern(List pattern) {
+    void handlePattern(List pattern) {
         if (stage == Stage.NONE) {
 
             if (pattern == null) {
@@ -190,7 +190,7 @@ public class LockPatternPasswordActivity extends BaseActivity
                 // pattern style.
                 prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 2);
                 if (lockSettings.getPatternCells() != null)
-                    passwordStore.save(lockSettings.getPatternCells());
+                    passwordStore.savePattern(lockSettings.getPatternCells());
                 setResult(RESULT_OK, getIntent());
                 finish();
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.format.DateUtils;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
-import com.bribetix.scene.frame.pattern.config.PreferenceStore;
+import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
 import com.bribetix.scene.frame.pattern.util.LockerPathUtil;
 import com.bribetix.scene.frame.table.R;
 
@@ -141,6 +141,9 @@ public class LockSettings {
     public boolean mynameShowBorder;
     public int mynameShape;
     public int mynameBorderAlpha;
+    public int mynameFont;
+    public String passcode;
+    public boolean customWallpaperPending;
 
     public int ppictureBorderAlpha;
     public int ppictureBorderColor;
@@ -325,6 +328,7 @@ public class LockSettings {
         mynameShowBorder = preferences.getBoolean("MYNAME_SHOW_BORDER", false);
         mynameShape = preferences.getInt("MYNAME_SHAP", 0);
         mynameBorderAlpha = preferences.getInt("MYNAME_BORDER_ALPH", 100);
+        mynameFont = preferences.getInt("MYNAME_FONT", 0);
 
 
         ppictureBorderAlpha = preferences.getInt("PPICTURE_BORDER_ALPH", 100);

@@ -13,7 +13,7 @@ import com.bribetix.scene.frame.table.R;
  * Grid of shape images for one category. The category comes from the arguments bundle and decides
  * which resource arrays are shown.
  */
-public class ShapeGridFragment extends android.support.v4.app.l {
+public class ShapeGridFragment extends android.support.v4.app.Fragment {
     
     int[] shapeIds;
     
@@ -34,20 +34,20 @@ public class ShapeGridFragment extends android.support.v4.app.l {
         args.putInt("EXTRA_CATEGORY", category);
         
         ShapeGridFragment fragment = new ShapeGridFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         
         return fragment;
     }
 
     
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        host = (HostActivity)i();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        host = (HostActivity)getActivity();
         
         inflater = LayoutInflater.from(host.getApplicationContext());
         
-        Bundle args = h();
+        Bundle args = getArguments();
         if (args != null) {
             // Bundle.getInt returns 0 for an absent key, so a bundle without EXTRA_CATEGORY
             // selects category 0 rather than the default 5.
@@ -57,7 +57,7 @@ public class ShapeGridFragment extends android.support.v4.app.l {
     
     
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.activity_number_shapes, container, false);
         
         // Must run before the adapter is created, because the adapter reads shapeIds from this
