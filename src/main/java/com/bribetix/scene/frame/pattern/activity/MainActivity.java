@@ -470,6 +470,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 				// The index points at the last loaded wallpaper, e.g. 5 wallpapers loaded gives
 				// index 4.
 				lockStyleConfig.backgroundIndex =com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils.loadWallpapers(tempWallpapers, this) - 1;
+				// Stored here too: the put above ran before the index changed.
+				settingsStore.put("CURRENT_BACKGROUND_INDEX", lockStyleConfig.backgroundIndex);
 			}
 			// After saving, only one follow-up runs: the MIUI permission screen, the MIUI V6
 			// screen on its first show, or the background apply plus recommend screen.
@@ -545,6 +547,13 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 			}
 		}else if(requestCode==3&&resultCode==Activity.RESULT_OK){
 			showWindowGuideDialog();
+		}else if(requestCode==1&&resultCode==Activity.RESULT_OK){
+			// The picked image becomes the custom wallpaper, which saveSettings applies.
+			try{
+				com.bribetix.scene.frame.pattern.util.ImageUtils.copyStream(getContentResolver().openInputStream(data.getData()), com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils.getCustomWallpaperPath(this));
+				lockStyleConfig.customWallpaperPending = true;
+				saveSettings();
+			}catch(Exception e){}
 		}
 	}
 

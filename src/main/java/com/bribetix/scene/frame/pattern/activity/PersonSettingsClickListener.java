@@ -35,7 +35,7 @@ class PersonSettingsClickListener implements DialogInterface.OnClickListener {
             } else if("1".equals(String.valueOf(which)))  {
 
                 this.fragment.settingsPrefs.putString("SYSTEM_RING_DEFAULT_SUMMARY", this.context.getResources().getString(R.string.show_sound_default_summary_default));
-                this.fragment.settingsPrefs.put("UNLOCK_RING", which);
+                this.fragment.settingsPrefs.putString("UNLOCK_RING", String.valueOf(which));
                 this.fragment.soundSummary = this.context.getResources().getString(R.string.show_sound_default_summary_default);
                 this.fragment.soundSummaryText.setText(this.fragment.soundSummary);
             }
