@@ -25,7 +25,7 @@ public class SlideUnlockView extends View {
 
     public SlideUnlockView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        hint = context.getString(R.string.slide_to_unlock);
+        hint = context.getString(R.string.silde_to_unlock);
         paint.setColor(Color.WHITE);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(16 * getResources().getDisplayMetrics().density);
