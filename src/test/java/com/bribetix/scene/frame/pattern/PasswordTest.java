@@ -108,6 +108,7 @@ public class PasswordTest {
 
     @Test
     public void patternMismatchRetriesWrongCancelRestarts() {
+        store.put("verify_password", false);
         Activity screen = open(LockPatternPasswordActivity.class, null);
         draw(screen, 0, 4, 8);
         draw(screen, 0, 3, 6);
@@ -115,15 +116,16 @@ public class PasswordTest {
         assertEquals(Stage.Retry, ReflectionHelpers.getField(screen, "stage"));
         assertEquals(DisplayMode.Wrong, ReflectionHelpers.getField(screen.findViewById(R.id.pattern_locker), "displayMode"));
         screen.findViewById(R.id.cancel_button).performClick();
-        assertTrue(tip(screen, R.string.draw_original_passcode));
+        assertTrue(tip(screen, R.string.draw_new_passcode));
         assertFalse(passwords.hasPassword());
     }
 
     @Test
     public void numberSavedWhenRepeatedAskedAgainIfNot() {
+        store.put("verify_password", false);
         Activity screen = open(LockNumberPasswordActivity.class, null);
         enter(screen, "");
-        assertTrue(tip(screen, R.string.number_original));
+        assertTrue(tip(screen, R.string.number_new));
         enter(screen, "2580");
         assertTrue(tip(screen, R.string.number_again));
         enter(screen, "1111");
@@ -133,6 +135,52 @@ public class PasswordTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(passwords.matchesBackupPassword("2580"));
         assertEquals(1, store.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0));
+    }
+
+    @Test
+    public void changeAsksForTheOriginalFirst() {
+        passwords.savePattern(Arrays.asList(0, 3, 6, 7, 8));
+        passwords.savePassword("2468", 0);
+        Activity screen = open(LockPatternPasswordActivity.class, null);
+        draw(screen, 0, 4, 8);
+        assertTrue(tip(screen, R.string.draw_pattern_wrong));
+        assertEquals(DisplayMode.Wrong, ReflectionHelpers.getField(screen.findViewById(R.id.pattern_locker), "displayMode"));
+        draw(screen, 0, 3, 6, 7, 8);
+        assertTrue(tip(screen, R.string.draw_new_passcode));
+        Activity number = open(LockNumberPasswordActivity.class, null);
+        enter(number, "1111");
+        enter(number, "1111");
+        assertTrue(tip(number, R.string.number_wrong));
+        enter(number, "2468");
+        assertTrue(tip(number, R.string.number_new));
+        assertTrue(passwords.matchesBackupPassword("2468"));
+    }
+
+    @Test
+    public void backFromSetupKeepsTheOldLock() {
+        MainActivity main = home();
+        Intent request = choose(main, 1);
+        Activity screen = open(LockPatternPasswordActivity.class, request);
+        screen.onBackPressed();
+        shadowOf(main).receiveResult(request, shadowOf(screen).getResultCode(), null);
+        main.saveSettings();
+        assertEquals(0, store.getInt("UNLOCK_STYLE", -1));
+        assertEquals(0, store.getInt("UNLOCK_PATTERN", -1));
+    }
+
+    @Test
+    public void notNowStillAppliesTheNewPattern() {
+        MainActivity main = home();
+        Intent request = choose(main, 1);
+        Activity screen = open(LockPatternPasswordActivity.class, request);
+        draw(screen, 2, 4, 6);
+        draw(screen, 2, 4, 6);
+        screen.findViewById(R.id.positive_button).performClick();
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        question(main).findViewById(R.id.cancel).performClick();
+        assertEquals(1, store.getInt("UNLOCK_STYLE", 0));
+        assertEquals(2, store.getInt("UNLOCK_PATTERN", 0));
+        assertEquals("", store.getSecurityAnswer());
     }
 
     @Test

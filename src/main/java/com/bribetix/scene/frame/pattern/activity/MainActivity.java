@@ -545,6 +545,10 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 				lockStyleConfig.unlockStyle = 0;
 				lockStyleConfig.unlockPasswordStylePast = 0;
 			}
+		}else if(requestCode==2){
+			// Left without OK: the choice made before the setup screen is undone.
+			lockStyleConfig.unlockStyle = settingsStore.getInt("UNLOCK_STYLE", 0);
+			lockStyleConfig.unlockPattern = settingsStore.getInt("UNLOCK_PATTERN", 0);
 		}else if(requestCode==3&&resultCode==Activity.RESULT_OK){
 			showWindowGuideDialog();
 		}else if(requestCode==1&&resultCode==Activity.RESULT_OK){

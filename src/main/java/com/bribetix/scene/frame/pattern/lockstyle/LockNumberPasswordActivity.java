@@ -11,8 +11,9 @@ import com.bribetix.scene.frame.pattern.ztui.ZTBottomBtns;
 import com.bribetix.scene.frame.table.R;
 
 /**
- * Number passcode setup screen: the digits are entered twice and saved as the passcode when both
- * entries match; a different second entry is asked for again, cancel starts over.
+ * Number passcode setup screen: while verifying, the original passcode must be entered first; then
+ * the digits are entered twice and saved as the passcode when both entries match; a different second
+ * entry is asked for again, cancel starts over.
  */
 public class LockNumberPasswordActivity extends BaseActivity implements View.OnClickListener {
     private TextView tipText;
@@ -56,7 +57,14 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
             return;
         }
         input.setText("");
-        if (firstEntry == null) {
+        if (verifyPassword) {
+            if (new PasswordManager(getApplicationContext()).matchesBackupPassword(digits)) {
+                verifyPassword = false;
+                startOver();
+            } else {
+                tipText.setText(R.string.number_wrong);
+            }
+        } else if (firstEntry == null) {
             firstEntry = digits;
             tipText.setText(R.string.number_again);
         } else if (firstEntry.equals(digits)) {

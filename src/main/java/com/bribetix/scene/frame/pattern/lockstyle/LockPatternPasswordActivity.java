@@ -27,9 +27,9 @@ public class LockPatternPasswordActivity extends BaseActivity
     LockPatternView patternView;
 
     Handler handler = new Handler();
-    private Stage stage = Stage.NONE;
+    Stage stage = Stage.NONE;
 
-    private TextView tipText;
+    TextView tipText;
     private View positiveButton, cancelButton;
 
     private String firstPattern;
