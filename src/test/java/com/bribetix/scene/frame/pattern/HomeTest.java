@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 import java.util.Locale;
@@ -50,6 +51,12 @@ public class HomeTest {
 
     private static Intent next(android.app.Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static ActivityController<MainActivity> fromSplash(Intent open) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, open).setup().get();
+        idle(1000);
+        return Robolectric.buildActivity(MainActivity.class, next(splash)).setup();
     }
 
     @Test
@@ -189,5 +196,35 @@ public class HomeTest {
         assertEquals(SettingsFragment.class.getName(), next(main).getComponent().getClassName());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void splashHandsItsExtrasToHome() {
+        a_2.events.clear();
+        MainActivity main = fromSplash(new Intent().putExtra("APPID", "com.example.next")
+                .putExtra("DIY_LOCKER_EXTRA_STATUSBAR_SCENE_DIGITPICTURE", "1")).get();
+        assertTrue(a_2.events.contains("COMMON_CLICK/CLICK_STATUSBAR/null/null"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.move_download).performClick();
+        assertTrue(next(main).getDataString().endsWith("id=com.example.next"));
+    }
+
+    @Test
+    public void pickedWallpaperShowsAdDialogOnceAtNextAdLoad() {
+        ActivityController<MainActivity> c = fromSplash(null);
+        MainActivity main = c.get();
+        main.findViewById(R.id.select_image).performClick();
+        idle(50);
+        android.net.Uri uri = android.net.Uri.parse("content://media/images/7");
+        shadowOf(app.getContentResolver()).registerInputStream(uri, new java.io.ByteArrayInputStream(new byte[]{7}));
+        c.pause();
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, -1, new Intent().setData(uri));
+        c.resume();
+        idle(0);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertNotNull(ad);
+        assertEquals("Ad YOUR_FACEBOOK_PLACEMENT_ID", ((TextView) ad.findViewById(R.id.nativeAdTitle)).getText());
+        c.pause().resume();
+        idle(0);
+        assertSame(ad, ShadowDialog.getLatestDialog());
     }
 }

@@ -29,6 +29,7 @@ class AdIconLoadListener implements com.c.a.g {
     public void b() {
         if (activity.adPopup != null) {
             activity.adPopup.dismiss();
+            activity.adPopup = null;
         }
     }
 

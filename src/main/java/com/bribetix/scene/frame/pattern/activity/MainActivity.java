@@ -466,6 +466,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 			if(lockStyleConfig.customWallpaperPending){
 				com.bribetix.scene.frame.pattern.util.ImageUtils.copyFile(com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils.getCustomWallpaperPath(LockerApplication.getContext()), com.bribetix.scene.frame.pattern.util.AppUtils.getWallpaperPath(LockerApplication.getContext()));
 				lockStyleConfig.customWallpaperPending = false;				
+				settingsStore.put("WALLPAPER_FACEBOOK_AD", true);
 				ArrayList tempWallpapers = new ArrayList();
 				// The index points at the last loaded wallpaper, e.g. 5 wallpapers loaded gives
 				// index 4.

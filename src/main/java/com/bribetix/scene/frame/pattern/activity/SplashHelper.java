@@ -18,7 +18,7 @@ public class SplashHelper extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        activity.startActivity(new Intent(activity, MainActivity.class));
+        activity.startActivity(new Intent(activity, MainActivity.class).putExtras(activity.getIntent()));
         activity.finish();
     }
 }

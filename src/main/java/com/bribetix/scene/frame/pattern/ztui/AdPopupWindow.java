@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.bribetix.scene.frame.table.R;
 
-/** Popup showing the ad of the home screen's ad row; its refresh button asks for a new ad and closes it. */
+/** Popup showing the ad of the home screen's ad row; its refresh button and its Close ask for a new ad and close it. */
 public class AdPopupWindow extends Dialog implements View.OnClickListener {
     private OnRefreshListener refreshListener;
 
@@ -17,6 +17,7 @@ public class AdPopupWindow extends Dialog implements View.OnClickListener {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.popup_ad);
         findViewById(R.id.ad_refresh).setOnClickListener(this);
+        findViewById(R.id.close_title).setOnClickListener(this);
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
