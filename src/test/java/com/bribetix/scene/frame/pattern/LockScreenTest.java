@@ -91,6 +91,25 @@ public class LockScreenTest {
         touch(grid, xy);
     }
 
+    /** Installs com.cam, a camera app. */
+    private void camera() {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = info.activityInfo.name = "com.cam";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA), info);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.cam"), info);
+    }
+
+    private FixedWidthScrollView numberLock() {
+        prefs.put("UNLOCK_STYLE", 1);
+        prefs.put("UNLOCK_PATTERN", 1);
+        new PasswordManager(app).savePassword("1234", 0);
+        var v = lock();
+        slide(v.findViewById(R.id.slide_unlock_view), 1);
+        return v;
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -138,6 +157,61 @@ public class LockScreenTest {
         assertEquals(1, windows().size());
         draw(v.findViewById(R.id.pattern_locker), 0, 1, 2, 5, 8);
         assertTrue(windows().isEmpty());
+    }
+
+    @Test
+    public void newLockOpensOnSlidePage() {
+        var v = patternLock();
+        assertEquals(1, DragViewLayout.getCurrentScreen());
+        assertEquals(v.getWidth(), v.getScrollX());
+    }
+
+    @Test
+    public void slideAsksNumberPasscode() {
+        var v = numberLock();
+        assertEquals(0, DragViewLayout.getCurrentScreen());
+        assertEquals(View.VISIBLE, v.findViewById(R.id.password_layout).getVisibility());
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.pattern_locker).getVisibility());
+        TextView entry = v.findViewById(R.id.password_entry);
+        entry.setText("1111");
+        click(v, R.id.positive_button);
+        assertEquals(app.getString(R.string.lockbackup_password_wrong), text(v, R.id.password_notice));
+        entry.setText("1234");
+        click(v, R.id.positive_button);
+        idle(0);
+        assertTrue(windows().isEmpty());
+        assertNull(started());
+    }
+
+    @Test
+    public void fifthWrongPasscodeOffersQuestion() {
+        new PrefsHelper(app).setQuestion("blue");
+        var v = numberLock();
+        TextView entry = v.findViewById(R.id.password_entry);
+        for (int i = 0; i < 5; i++) {
+            entry.setText("1111");
+            click(v, R.id.positive_button);
+        }
+        assertEquals(View.VISIBLE, v.findViewById(R.id.password_question_layout).getVisibility());
+        click(v, R.id.security_forget_button);
+        assertEquals(View.INVISIBLE, v.findViewById(R.id.password_layout).getVisibility());
+        ((TextView) v.findViewById(R.id.password_security_entry)).setText("blue");
+        click(v, R.id.security_ok_button);
+        idle(0);
+        assertTrue(windows().isEmpty());
+        assertEquals(LockNumberPasswordActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraOpensAfterThePattern() {
+        camera();
+        var v = patternLock();
+        click(v, R.id.shortcut_camera);
+        assertEquals(0, DragViewLayout.getCurrentScreen());
+        assertNull(started());
+        draw(v.findViewById(R.id.pattern_locker), 0, 1, 2, 5, 8);
+        assertTrue(windows().isEmpty());
+        assertEquals("com.cam", started().getComponent().getPackageName());
     }
 
     @Test
@@ -201,6 +275,7 @@ public class LockScreenTest {
 
     @Test
     public void calendarPageDotsMessagesAndCamera() {
+        camera();
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 40).putExtra(BatteryManager.EXTRA_SCALE, 50));
         var v = lock();
@@ -219,7 +294,9 @@ public class LockScreenTest {
         assertEquals(1, messages.getChildCount());
         assertEquals("Mail\nHi", ((TextView) messages.getChildAt(0)).getText().toString());
         click(v, R.id.shortcut_camera);
-        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, started().getAction());
+        idle(0);
+        assertTrue(windows().isEmpty());
+        assertEquals("com.cam", started().getComponent().getPackageName());
     }
 
     @Test

@@ -1,9 +1,5 @@
 package com.bribetix.scene.frame.pattern.service;
 
-import android.accounts.Account;
-import android.accounts.AccountManager;
-import android.accounts.AccountManagerCallback;
-import android.accounts.AccountManagerFuture;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,15 +7,18 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.IBinder;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.bribetix.scene.frame.pattern.lockscreen.GoogleCheckActivity;
+import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
 import com.bribetix.scene.frame.pattern.util.AccountUtils;
 import com.bribetix.scene.frame.pattern.util.AppUtils;
 import com.bribetix.scene.frame.pattern.ztui.FixedWidthScrollView;
@@ -28,7 +27,7 @@ import com.bribetix.scene.frame.table.R;
 /**
  * Shows the lock window when the screen goes off and removes it on the unlock broadcast.
  */
-public class LockScreenService extends Service implements AccountManagerCallback<Bundle> {
+public class LockScreenService extends Service {
     private WindowManager windowManager;
     private View lockView;
 
@@ -36,9 +35,10 @@ public class LockScreenService extends Service implements AccountManagerCallback
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+            if (Intent.ACTION_SCREEN_OFF.equals(action) || "ACTION_LOCK".equals(action)) {
                 showLockWindow();
             } else if ("ACTION_UNLOCK_PATTERN".equals(action)) {
+                playUnlockSound();
                 unlock(intent.getStringExtra("EXTRA_PKGNAME"));
             } else if ("ACTION_GOOGLE".equals(action)) {
                 confirmGoogleAccount();
@@ -54,6 +54,7 @@ public class LockScreenService extends Service implements AccountManagerCallback
         AppUtils.setup(this);
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction("ACTION_LOCK");
         filter.addAction("ACTION_UNLOCK_PATTERN");
         filter.addAction("ACTION_GOOGLE");
         filter.addAction(Intent.ACTION_TIME_TICK);
@@ -90,8 +91,24 @@ public class LockScreenService extends Service implements AccountManagerCallback
                             : WindowManager.LayoutParams.TYPE_SYSTEM_ERROR,
                     WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED, PixelFormat.TRANSLUCENT);
             windowManager.addView(lockView, params);
+        } else {
+            lockView.setVisibility(View.VISIBLE);
+            ((FixedWidthScrollView) lockView.findViewById(R.id.lock_scroll_view)).showUnlockScreen();
         }
-        ((FixedWidthScrollView) lockView.findViewById(R.id.lock_scroll_view)).showUnlockScreen();
+    }
+
+    /**
+     * UNLOCK_RING: "0" no sound, "1" the default notification sound, else a ringtone's URI.
+     */
+    private void playUnlockSound() {
+        String ring = new PreferenceStore(this).getString("UNLOCK_RING", "0");
+        if (!"0".equals(ring)) {
+            Ringtone ringtone = RingtoneManager.getRingtone(this, "1".equals(ring)
+                    ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) : Uri.parse(ring));
+            if (ringtone != null) {
+                ringtone.play();
+            }
+        }
     }
 
     /**
@@ -111,29 +128,16 @@ public class LockScreenService extends Service implements AccountManagerCallback
         }
     }
 
-    private void confirmGoogleAccount() {
-        Account account = AccountUtils.getGoogleAccount(this);
-        if (account != null) {
-            AccountManager.get(this).confirmCredentials(account, null, null, this, null);
-        }
-    }
-
     /**
-     * The account check answers with a result, or with the account's own screen to ask on.
+     * The account's own screen is an activity, so the lock window steps aside for it;
+     * GoogleCheckActivity answers with ACTION_UNLOCK_PATTERN or ACTION_LOCK.
      */
-    @Override
-    public void run(AccountManagerFuture<Bundle> future) {
-        try {
-            Bundle result = future.getResult();
-            if (result.getBoolean(AccountManager.KEY_BOOLEAN_RESULT)) {
-                unlock(null);
-            } else if (result.containsKey(AccountManager.KEY_INTENT)) {
-                Intent confirm = result.getParcelable(AccountManager.KEY_INTENT);
-                confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(confirm);
-            }
-        } catch (Exception e) {
-            Log.w("LockScreenService", "Google account check failed", e);
+    private void confirmGoogleAccount() {
+        if (AccountUtils.getGoogleAccount(this) != null) {
+            lockView.setVisibility(View.GONE);
+            Intent check = new Intent(this, GoogleCheckActivity.class);
+            check.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(check);
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bribetix.scene.frame.pattern.storage.PreferenceStore;
+import com.bribetix.scene.frame.table.R;
 
 import java.util.Locale;
 
@@ -42,10 +43,11 @@ public class DeviceUtils {
     }
 
     /**
-     * The name line shows once a name text has been stored.
+     * The name line shows once a name text other than the default one has been stored.
      */
     public static boolean isMyNameEnabled(Context context, PreferenceStore store) {
-        return !TextUtils.isEmpty(store.getString("MYNAME_TEXT", ""));
+        String text = store.getString("MYNAME_TEXT", "");
+        return !TextUtils.isEmpty(text) && !text.equals(context.getString(R.string.my_name));
     }
 
     /**

@@ -7,8 +7,11 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bribetix.scene.frame.table.R;
+
 /**
- * The lock screen's camera shortcut: a click opens the camera.
+ * The lock screen's camera shortcut: a click opens the camera once the lock is gone, after the
+ * password when one is set.
  */
 public class CameraImageView extends ImageView implements View.OnClickListener {
 
@@ -20,7 +23,11 @@ public class CameraImageView extends ImageView implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        getContext().startActivity(intent);
+        FixedWidthScrollView lockView = getRootView().findViewById(R.id.lock_scroll_view);
+        lockView.setPendingPackage(getContext().getPackageManager().resolveActivity(intent, 0)
+                .activityInfo.packageName);
+        if (lockView.patternView == null) {
+            lockView.sendUnlockBroadcast();
+        }
     }
 }

@@ -190,11 +190,14 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 
 		// The pattern child is added first, making it screen 0. The slide view always follows it,
 		// so screen indices depend on whether the pattern child exists.
-		if (unlockStyle == 1 && unlockPattern == 2
+		if (unlockStyle == 1 && unlockPattern != 0
 				&& passwordChecker.hasPassword()) {
 			patternChildView = LayoutInflater.from(context).inflate(
 					R.layout.child_pattern_view, this, false);
 			addView(patternChildView);
+		} else {
+			// Without a password page there is no screen to scroll to.
+			unlockPattern = 0;
 		}
 
 		slideChildView = LayoutInflater.from(context).inflate(
@@ -258,7 +261,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		}
 		enterPasscodeView = ((TextView) findViewById(R.id.enter_passcode));
 		// Runs after enterPasscodeView is found, because initPatternView colors that view.
-		if ((unlockStyle == 1) && (unlockPattern == 2)) {
+		if ((unlockStyle == 1) && (unlockPattern != 0)) {
 			initPatternView();
 		}
 	}
@@ -708,8 +711,9 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	}
 
 	private void resetPasswordView() {
-		this.patternView.setVisibility(View.VISIBLE);
-		this.enterPasscodeView.setVisibility(View.VISIBLE);
+		// A number passcode is typed on the password layout in place of the pattern.
+		this.patternView.setVisibility(this.unlockPattern == 1 ? View.INVISIBLE : View.VISIBLE);
+		this.enterPasscodeView.setVisibility(this.unlockPattern == 1 ? View.INVISIBLE : View.VISIBLE);
 		if (this.securityPrefs.getBoolean("AUTO_START_DIY", false)) {
 			this.passwordStyleLayout.setVisibility(View.INVISIBLE);
 		} else {
@@ -717,7 +721,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		}
 		this.passwordEntry.setText("");
 		this.securityEntry.setText("");
-		this.passwordLayout.setVisibility(View.INVISIBLE);
+		this.passwordLayout.setVisibility(this.unlockPattern == 1 ? View.VISIBLE : View.INVISIBLE);
 		this.securityLayout.setVisibility(View.INVISIBLE);
 		this.lockState = 0;
 		this.viewPager.setAlpha(1.0F);
@@ -739,6 +743,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			} else {
 				this.passwordQuestionLayout.setVisibility(View.INVISIBLE);
 			}
+			this.passwordLayout.setVisibility(View.INVISIBLE);
 			this.securityLayout.setVisibility(View.VISIBLE);
 		} else if (NetworkUtils.isNetworkAvailable(context)) {
 			Intent localIntent = new Intent("ACTION_GOOGLE");
@@ -764,13 +769,15 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		if (!TextUtils.isEmpty(str)) {
 			if ((this.passwordChecker.matchesBackupPassword(str))
 					|| ((this.timeBackup) && (TimePasswordUtils.matches(context, str)))) {
-				// The broadcast goes out before the activity starts, so the unlock carries
-				// pendingPackage as it is at that moment.
+				// A number passcode only unlocks. A backup password also opens the pattern
+				// setting, after the broadcast, so the unlock carries pendingPackage as it is then.
 				sendUnlockBroadcast();
-				startUnlockActivity();
+				if (this.unlockPattern == 2)
+					startUnlockActivity();
 				return;
 			}
 			this.passwordNotice.setText(R.string.lockbackup_password_wrong);
+			PatternUnlockListener.countWrongTry(this);
 		}
 	}
 
@@ -909,5 +916,6 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		this.patternView.invalidate();
 		this.patternView.setOnPatternListener(new PatternUnlockListener(this));
 		initSecurityViews();
+		resetPasswordView();
 	}
 }

@@ -29,6 +29,14 @@ public class PatternUnlockListener implements LockPatternView.OnPatternListener 
             return;
         }
         patternView.setDisplayMode(DisplayMode.Wrong);
+        countWrongTry(lockView);
+        lockView.handler.postDelayed(patternView::clearPattern, WRONG_SHOWN_MS);
+    }
+
+    /**
+     * Counts a wrong pattern or passcode; the WRONG_TRIES-th in a row shows the recovery options.
+     */
+    static void countWrongTry(FixedWidthScrollView lockView) {
         lockView.lockState++;
         if (lockView.lockState >= WRONG_TRIES) {
             // initSecurityViews finds only one of the two recovery layouts.
@@ -36,6 +44,5 @@ public class PatternUnlockListener implements LockPatternView.OnPatternListener 
                     ? lockView.passwordQuestionLayout : lockView.passwordStyleLayout;
             recovery.setVisibility(View.VISIBLE);
         }
-        lockView.handler.postDelayed(patternView::clearPattern, WRONG_SHOWN_MS);
     }
 }

@@ -14,7 +14,7 @@ import com.bribetix.scene.frame.table.R;
 
 /**
  * The slider of the lock screen: dragging its knob to the end unlocks, or goes to the
- * pattern screen when there is one. Let go earlier, the knob goes back.
+ * pattern or passcode page when there is one. Let go earlier, the knob goes back.
  */
 public class SlideUnlockView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
