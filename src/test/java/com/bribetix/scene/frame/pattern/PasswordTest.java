@@ -84,7 +84,7 @@ public class PasswordTest {
 
     @Test
     public void selectPasswordSetsStyleAndOpensScreen() {
-        passwords.savePassword("1234", 0);
+        passwords.savePattern(Arrays.asList(1, 4, 7));
         choose(home(), 1);
         assertEquals(1, LockSettings.getInstance(app).unlockStyle);
         assertEquals(2, LockSettings.getInstance(app).unlockPattern);
@@ -154,6 +154,22 @@ public class PasswordTest {
         enter(number, "2468");
         assertTrue(tip(number, R.string.number_new));
         assertTrue(passwords.matchesBackupPassword("2468"));
+    }
+
+    @Test
+    public void firstPatternAfterPasscodeIsNewAndApplied() {
+        passwords.savePassword("2468", 0);
+        store.put("FIRST_UNLOCK_QUESTION", false);
+        MainActivity main = home();
+        Intent request = choose(main, 1);
+        Activity screen = open(LockPatternPasswordActivity.class, request);
+        assertTrue(tip(screen, R.string.draw_new_passcode));
+        draw(screen, 0, 3, 6, 7, 8);
+        draw(screen, 0, 3, 6, 7, 8);
+        screen.findViewById(R.id.positive_button).performClick();
+        shadowOf(main).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(passwords.checkPattern(Arrays.asList(0, 3, 6, 7, 8)));
+        assertEquals(2, store.getInt("UNLOCK_PATTERN", 0));
     }
 
     @Test

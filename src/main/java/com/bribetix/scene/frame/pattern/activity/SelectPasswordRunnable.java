@@ -31,8 +31,9 @@ class SelectPasswordRunnable implements Runnable, DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int which) {
         activity.lockStyleConfig.unlockStyle = 1;
         activity.lockStyleConfig.unlockPattern = which + 1;
-        // The setup screen asks for the original first only when a password is already saved.
-        activity.settingsStore.put("verify_password", activity.passwordManager.hasPassword());
+        // The setup screen asks for the original first only when one of the chosen kind is saved.
+        activity.settingsStore.put("verify_password", which == 0
+                ? activity.passwordManager.isPasswordSaved() : activity.passwordManager.isPatternSaved());
         Class<?> screen = which == 0 ? LockNumberPasswordActivity.class
                 : LockPatternPasswordActivity.class;
         activity.startActivityForResult(new Intent(activity, screen), 2);
