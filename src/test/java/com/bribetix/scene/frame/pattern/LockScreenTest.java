@@ -237,6 +237,21 @@ public class LockScreenTest {
     }
 
     @Test
+    public void backupPasswordButtonSwapsPatternForEntryUntilCancel() {
+        prefs.put("AUTO_START_DIY", true);
+        var v = patternLock();
+        View grid = v.findViewById(R.id.pattern_locker);
+        for (int i = 0; i < 5; i++) {
+            draw(grid, 0, 3, 6, 7);
+        }
+        click(v, R.id.backup_password_button);
+        assertEquals(View.VISIBLE, v.findViewById(R.id.password_layout).getVisibility());
+        assertFalse(grid.isShown());
+        click(v, R.id.cancel_button);
+        assertTrue(grid.isShown());
+    }
+
+    @Test
     public void securityAnswerUnlocksAndOpensPatternSetting() {
         new PrefsHelper(app).setQuestion("blue");
         new PrefsHelper(app).setQuestionIndex(2);

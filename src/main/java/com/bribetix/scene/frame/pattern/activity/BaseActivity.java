@@ -125,7 +125,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnTitleBa
     }
 
     protected void finishWithCancel() {
-        this.setResult(-1, this.getIntent());
+        this.setResult(RESULT_CANCELED, this.getIntent());
         this.finish();
     }
 }

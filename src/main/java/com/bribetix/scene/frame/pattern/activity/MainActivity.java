@@ -660,7 +660,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 					String fileName = "assets/wallpaper/default_wallpaper2.jpg";
 					// strip the "assets/" prefix for AssetManager
 					String realPath = fileName.substring(7);
-					bm = BitmapFactory.decodeStream(LockerApplication.getContext().getAssets().open(realPath));
+					java.io.InputStream in = LockerApplication.getContext().getAssets().open(realPath);
+					bm = BitmapFactory.decodeStream(in);
+					in.close();
 					com.bribetix.scene.frame.pattern.util.AppUtils.saveBitmap(com.bribetix.scene.frame.pattern.util.AppUtils.getWallpaperPath(LockerApplication.getContext()), bm);
 					bm.recycle();
 				}catch(Exception e){}catch (OutOfMemoryError e) {} finally {

@@ -37,6 +37,7 @@ class SaveQuestionClickListener implements View.OnClickListener {
             }
         } else {
             Toast.makeText(this.dialog.getActivity(), this.dialog.getResources().getString(com.bribetix.scene.frame.table.R.string.settings_question_emplty_tip), 0).show();
+            return;
         }
 
         try {

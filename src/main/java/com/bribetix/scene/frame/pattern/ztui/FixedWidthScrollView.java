@@ -26,7 +26,6 @@ import android.view.animation.LinearInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Scroller;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	private int pendingScreen;
 	private int touchState;
 
-	private RelativeLayout mainLayout;
+	private LinearLayout mainLayout;
 
 	private ViewPager viewPager;
 
@@ -270,6 +269,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 
 		/*-----安全密码视图--------------------------------------------------------------------------------------------------------*/
 
+		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
 		if (securityPrefs.getBoolean("AUTO_START_DIY", false)) {
 			passwordStyleLayout = (LinearLayout) findViewById(R.id.password_style_layout);
 		} else {
@@ -714,6 +714,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		// A number passcode is typed on the password layout in place of the pattern.
 		this.patternView.setVisibility(this.unlockPattern == 1 ? View.INVISIBLE : View.VISIBLE);
 		this.enterPasscodeView.setVisibility(this.unlockPattern == 1 ? View.INVISIBLE : View.VISIBLE);
+		this.mainLayout.setVisibility(View.VISIBLE);
 		if (this.securityPrefs.getBoolean("AUTO_START_DIY", false)) {
 			this.passwordStyleLayout.setVisibility(View.INVISIBLE);
 		} else {
