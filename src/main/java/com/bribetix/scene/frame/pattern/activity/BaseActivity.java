@@ -31,13 +31,13 @@ public abstract class BaseActivity extends FragmentActivity implements OnTitleBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // A window feature must be requested before any content view is set.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         this.prefs = new PreferenceStore(LockerApplication.getAppContext());
         this.lockStyleManager = LockSettings.getInstance(this.getApplicationContext());
         // The translucent status flag and the tint need API 19; older devices keep the plain
         // status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             this.setTranslucentStatusBar(true);
             StatusBarTintManager mTintManager = new StatusBarTintManager(this);
             mTintManager.setTintEnabled(true);
@@ -54,12 +54,11 @@ public abstract class BaseActivity extends FragmentActivity implements OnTitleBa
         this.getTitlebar();
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatusBar(boolean on) {
         Window win = this.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        // 67108864 is WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS.
-        int bits = 67108864;
+        int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (on) {
             winParams.flags |= bits;
         } else {

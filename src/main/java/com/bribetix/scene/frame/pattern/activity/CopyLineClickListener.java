@@ -2,6 +2,7 @@ package com.bribetix.scene.frame.pattern.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -19,8 +20,7 @@ class CopyLineClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        ClipboardManager myClipboard = (ClipboardManager)this.activity.getSystemService("clipboard");
+        ClipboardManager myClipboard = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData myClip = ClipData.newPlainText((CharSequence)null, "sample_account");
         myClipboard.setPrimaryClip(myClip);
         Toast.makeText(this.activity, this.activity.getString(R.string.feedback_line_copyed), Toast.LENGTH_SHORT).show();

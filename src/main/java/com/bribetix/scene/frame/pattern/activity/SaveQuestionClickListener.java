@@ -36,7 +36,7 @@ class SaveQuestionClickListener implements View.OnClickListener {
                 this.dialog.prefs.put("FIRST_UNLOCK_QUESTION", false);
             }
         } else {
-            Toast.makeText(this.dialog.getActivity(), this.dialog.getResources().getString(com.bribetix.scene.frame.table.R.string.settings_question_emplty_tip), 0).show();
+            Toast.makeText(this.dialog.getActivity(), this.dialog.getResources().getString(R.string.settings_question_emplty_tip), Toast.LENGTH_SHORT).show();
             return;
         }
 

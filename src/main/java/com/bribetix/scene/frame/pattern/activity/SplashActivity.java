@@ -55,17 +55,17 @@ public class SplashActivity extends Activity {
         Window window = this.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // keep the screen on and show fullscreen
-        params.flags |= 128;
-        params.flags |= 1024;
-        if(Build.VERSION.SDK_INT >= 19) {
+        params.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+        params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // translucent status and navigation bars
-            params.flags |= 67108864;
-            params.flags |= 134217728;
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
+            params.flags |= WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION;
         }
         window.setAttributes(params);
 
-        // Must come before setContentView or the platform throws; 1 is Window.FEATURE_NO_TITLE.
-        this.requestWindowFeature(1);
+        // Must come before setContentView or the platform throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_app_start);
         this.bitmapLoader = new BitmapUtils(this);
         this.bitmapLoader.configDefaultBitmapConfig(Bitmap.Config.ARGB_8888);
@@ -148,7 +148,7 @@ public class SplashActivity extends Activity {
         Bitmap resultBmp = null;
 
         try {
-            Context packageContext = context.createPackageContext(packageName, 2);
+            Context packageContext = context.createPackageContext(packageName, Context.CONTEXT_IGNORE_SECURITY);
             Resources res = packageContext.getResources();
             // getIdentifier returns 0 when the name does not resolve, and then no bitmap is
             // produced.

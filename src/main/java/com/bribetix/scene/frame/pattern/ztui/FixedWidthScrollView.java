@@ -23,6 +23,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -47,6 +48,7 @@ import com.bribetix.scene.frame.pattern.util.TimePasswordUtils;
 import com.bribetix.scene.frame.table.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 
 public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
@@ -394,12 +396,12 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int i = MeasureSpec.getSize(widthMeasureSpec);
 		int j = MeasureSpec.getSize(heightMeasureSpec);
-		// 1073741824 is MeasureSpec.EXACTLY. Both dimensions must be exact because each child is
-		// measured with this view's own specs and so fills one full screen.
-		if (MeasureSpec.getMode(widthMeasureSpec) != 1073741824)
+		// Both dimensions must be exact because each child is measured with this view's own specs
+		// and so fills one full screen.
+		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY)
 			throw new IllegalStateException(
 					"Workspace can only be used in EXACTLY mode.");
-		if (MeasureSpec.getMode(heightMeasureSpec) != 1073741824)
+		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
 			throw new IllegalStateException(
 					"Workspace can only be used in EXACTLY mode.");
 		int k = getChildCount();
@@ -430,9 +432,8 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 				return;
 			}
 			View localView = getChildAt(k);
-			// 8 is View.GONE. Hidden children take no width, so every later child moves one screen
-			// to the left.
-			if (localView.getVisibility() != 8) {
+			// Hidden children take no width, so every later child moves one screen to the left.
+			if (localView.getVisibility() != View.GONE) {
 				int m = localView.getMeasuredWidth();
 				// Children sit side by side, so screen n starts at n times the width.
 				// scrollToScreen relies on this.
@@ -463,20 +464,19 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 				&& ((!this.scroller.isFinished()) || (this.unlockPattern != 2)
 						&& (this.unlockPattern != 1)
 						|| (this.currentScreen != 0))) {
-			// Action codes are MotionEvent constants: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL. A DOWN while
-			// the scroller is still animating counts as a drag at once.
+			// A DOWN while the scroller is still animating counts as a drag at once.
 			int k = event.getAction();
 			float f1 = event.getX();
 			switch (k) {
-			case 0:
+			case MotionEvent.ACTION_DOWN:
 				this.lastTouchX = f1;
 				this.touchState = this.scroller.isFinished() ? 0 : 1;
 				break;
-			case 1:
-			case 3:
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				this.touchState = 0;
 				break;
-			case 2: {
+			case MotionEvent.ACTION_MOVE: {
 				// m is measured from the DOWN position, because lastTouchX is not updated on MOVE
 				// here. Screen 0 takes any drag past the slop. Other screens take only rightward
 				// drags, and only when a lock pattern is set.
@@ -522,12 +522,12 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		int i = event.getAction();
 		float f = event.getX();
 		switch (i) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			if (!this.scroller.isFinished())
 				this.scroller.abortAnimation();
 			this.lastTouchX = f;
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			if (this.touchState == 1) {
 				VelocityTracker tracker = this.velocityTracker;
 				// Velocity is in pixels per second, capped at the system maximum. A positive value
@@ -552,7 +552,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			}
 			this.touchState = 0;
 			break;
-		case 2:
+		case MotionEvent.ACTION_MOVE:
 			if (this.touchState != 1) {
 				int m = this.touchSlop;
 				if ((int) Math.abs(f - this.lastTouchX) > m)
@@ -582,16 +582,16 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 				BigDecimal localBigDecimal2 = new BigDecimal(
 						(this.screenInfo.screenWidth + i2) * 1.0F
 								/ this.screenInfo.screenWidth);
-				localBigDecimal2.setScale(1, 4).floatValue();
+				localBigDecimal2.setScale(1, RoundingMode.HALF_UP).floatValue();
 				// Maps the drag to a 0..1 progress. With width 1080, scrollX 0 gives ratio 1.0 and
 				// progress 1, scrollX 540 gives 1.5 and 0.5, and scrollX 1080 gives 2.0 and 0.
 				// Values outside 0..1 are clamped below.
-				float f1 = 2.0F - localBigDecimal2.setScale(1, 4).floatValue();
+				float f1 = 2.0F - localBigDecimal2.setScale(1, RoundingMode.HALF_UP).floatValue();
 				setScrollProgress(!(f1 > 1.0F) ? (f1 < 0.0F ? 0.0F : f1)
 						: maxProgress);
 			}
 			break;
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			this.touchState = 0;
 			break;
 		default:
@@ -727,7 +727,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		this.lockState = 0;
 		this.viewPager.setAlpha(1.0F);
 		((InputMethodManager) this.context
-				.getSystemService("input_method"))
+				.getSystemService(Context.INPUT_METHOD_SERVICE))
 				.hideSoftInputFromWindow(this.securityEntry
 						.getWindowToken(), 0);
 	}
@@ -786,17 +786,16 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		if ((this.unlockStyle == 1) && (this.unlockPattern == 1)) {
 			Intent localIntent3 = new Intent(this.context,
 					LockNumberPasswordActivity.class);
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-			// from a non-activity context. No activity starts unless unlockStyle is 1 and
-			// unlockPattern is 1 or 2.
-			localIntent3.addFlags(268435456);
+			// FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
+			// context. No activity starts unless unlockStyle is 1 and unlockPattern is 1 or 2.
+			localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			prefs.putBoolean("verify_password", false);
 			prefs.putBoolean("PASSWORD_SET_TITLE", true);
 			this.context.startActivity(localIntent3);
 		} else if ((this.unlockStyle == 1) && (this.unlockPattern == 2)) {
 			Intent localIntent2 = new Intent(this.context,
 					LockPatternPasswordActivity.class);
-			localIntent2.addFlags(268435456);
+			localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			prefs.putBoolean("verify_password", false);
 			prefs.putBoolean("PASSWORD_SET_TITLE", true);
 			this.context.startActivity(localIntent2);
@@ -854,9 +853,9 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	@Override
 	public boolean onEditorAction(TextView paramTextView, int paramInt,
 			KeyEvent paramKeyEvent) {
-		// Actions 0, 6 and 5 are the IME unspecified, done and next actions. Both checks run
-		// whichever field fired; the one with empty text does nothing.
-		if ((paramInt == 0) || (paramInt == 6) || (paramInt == 5)) {
+		// Both checks run whichever field fired; the one with empty text does nothing.
+		if ((paramInt == EditorInfo.IME_ACTION_UNSPECIFIED) || (paramInt == EditorInfo.IME_ACTION_DONE)
+				|| (paramInt == EditorInfo.IME_ACTION_NEXT)) {
 			checkSecurityAnswer();
 			checkBackupPassword();
 			return true;
