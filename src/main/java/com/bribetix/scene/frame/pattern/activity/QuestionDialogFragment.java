@@ -74,7 +74,7 @@ public class QuestionDialogFragment extends DialogFragment {
         final WheelView wheelView = (WheelView)contentView.findViewById(R.id.wheel_view_wv);
         wheelView.setOffset(1);
         wheelView.setItems(Arrays.asList(questions));
-        wheelView.setSeletion(questionIndex - 1);
+        wheelView.setSelection(questionIndex - 1);
         wheelView.setOnWheelViewListener(new QuestionWheelListener(this));
         ((Button)contentView.findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
         ((Button)contentView.findViewById(R.id.save)).setOnClickListener(new SaveQuestionClickListener(this, editText));

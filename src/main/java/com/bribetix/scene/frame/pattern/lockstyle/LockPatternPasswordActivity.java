@@ -42,31 +42,31 @@ public class LockPatternPasswordActivity extends BaseActivity
 
     LockSettings lockSettings;
     PasswordManager passwordStore;
-    PreferenceStore prefs2;
+    PreferenceStore settingsStore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_pattern);
 
-        prefs2 = new PreferenceStore(LockerApplication.getContext());
+        settingsStore = new PreferenceStore(LockerApplication.getContext());
 
         lockSettings = LockSettings.getInstance(getApplicationContext());
 
         passwordStore = new PasswordManager(getApplicationContext());
 
-        verifyPassword = prefs2.getBoolean(
+        verifyPassword = settingsStore.getBoolean(
                 "verify_password", true);
 
-        ZTBottomBtns llootonembottom = (ZTBottomBtns) findViewById(R.id.button_linear);
-        llootonembottom.setPositiveBtnClickListener(this);
-        llootonembottom.setCancelBtnClickListener(this);
+        ZTBottomBtns bottomButtons = (ZTBottomBtns) findViewById(R.id.button_linear);
+        bottomButtons.setPositiveBtnClickListener(this);
+        bottomButtons.setCancelBtnClickListener(this);
 
         patternView = (LockPatternView) findViewById(R.id.pattern_locker);
         tipText = (TextView) findViewById(R.id.pattern_tip);
 
-        positiveButton = llootonembottom.getPositiviBtn();
-        cancelButton = llootonembottom.getCancelBtn();
+        positiveButton = bottomButtons.getPositiveBtn();
+        cancelButton = bottomButtons.getCancelBtn();
 
         if (verifyPassword) {
             positiveButton.setVisibility(View.GONE);
@@ -74,9 +74,9 @@ public class LockPatternPasswordActivity extends BaseActivity
         } else {
             // One-shot flag. The title change applies to this launch only, because the flag is
             // cleared straight away.
-            if (prefs2.getBoolean("PASSWORD_SET_TITLE", false)) {
+            if (settingsStore.getBoolean("PASSWORD_SET_TITLE", false)) {
                 setTitle(R.string.change_password);
-                prefs2.putBoolean("PASSWORD_SET_TITLE", false);
+                settingsStore.putBoolean("PASSWORD_SET_TITLE", false);
             }
         }
 
@@ -88,8 +88,8 @@ public class LockPatternPasswordActivity extends BaseActivity
 
             patternView.setStyle(false, 1.0f);
             patternView.invalidate();
-        } else if (prefs2.getInt("UNLOCK_STYLE",  0) == 1
-                && prefs2.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2){
+        } else if (settingsStore.getInt("UNLOCK_STYLE",  0) == 1
+                && settingsStore.getInt("UNLOCK_PASSWORD_STYLE_PAST", 0) == 2){
 
             patternView.setStyle(false, 1.0f);
             patternView.invalidate();
@@ -188,7 +188,7 @@ public class LockPatternPasswordActivity extends BaseActivity
                 lockSettings.setPatternCells(PasswordManager.decode(firstPattern));
                 // Records value 2, which onCreate reads together with UNLOCK_STYLE to pick the
                 // pattern style.
-                prefs2.putInt("UNLOCK_PASSWORD_STYLE_PAST", 2);
+                settingsStore.putInt("UNLOCK_PASSWORD_STYLE_PAST", 2);
                 if (lockSettings.getPatternCells() != null)
                     passwordStore.savePattern(lockSettings.getPatternCells());
                 setResult(RESULT_OK, getIntent());

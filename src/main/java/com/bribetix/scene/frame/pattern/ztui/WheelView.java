@@ -78,7 +78,7 @@ public class WheelView extends ScrollView {
     /**
      * Puts item position in the middle row once the wheel is laid out, and reports it.
      */
-    public void setSeletion(final int position) {
+    public void setSelection(final int position) {
         post(new Runnable() {
             @Override
             public void run() {

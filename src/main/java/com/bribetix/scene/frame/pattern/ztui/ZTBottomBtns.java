@@ -38,7 +38,7 @@ public class ZTBottomBtns extends LinearLayout {
         cancelBtn.setOnClickListener(listener);
     }
 
-    public Button getPositiviBtn() {
+    public Button getPositiveBtn() {
         return positiveBtn;
     }
 
