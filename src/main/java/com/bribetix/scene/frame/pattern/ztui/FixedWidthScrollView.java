@@ -139,8 +139,8 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	Context context;
 	Handler handler = new Handler();
 
-	public FixedWidthScrollView(Context paramContext) {
-		super(paramContext);
+	public FixedWidthScrollView(Context context) {
+		super(context);
 		this.scroller = null;
 		this.velocityTracker = null;
 		this.currentScreen = 1;
@@ -148,12 +148,11 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		this.touchState = 0;
 		this.unlockPattern = 0;
 		this.timePasscode = true;
-		context = paramContext;
+		this.context = context;
 	}
 
-	public FixedWidthScrollView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public FixedWidthScrollView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 		this.scroller = null;
 		this.velocityTracker = null;
 		this.currentScreen = 1;
@@ -162,7 +161,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		this.unlockPattern = 0;
 		this.timePasscode = true;
 		setWillNotDraw(false);
-		this.context = paramContext;
+		this.context = context;
 		init();
 	}
 
@@ -178,11 +177,11 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		timePasscode = prefs.getBoolean("TIME_PASSCODE", false);
 		timeBackup = prefs.getBoolean("TIME_BACKUP", false);
 		this.scroller = new Scroller(context);
-		ViewConfiguration localViewConfiguration = ViewConfiguration
+		ViewConfiguration viewConfiguration = ViewConfiguration
 				.get(context);
 		this.touchSlop = ViewConfigurationCompat
-				.getScaledPagingTouchSlop(localViewConfiguration);
-		this.maxFlingVelocity = localViewConfiguration
+				.getScaledPagingTouchSlop(viewConfiguration);
+		this.maxFlingVelocity = viewConfiguration
 				.getScaledMaximumFlingVelocity();
 		pagerAdapter = new LockPagerAdapter(this.pageViews);
 		translateAnim = AnimationUtils.loadAnimation(context,
@@ -212,9 +211,9 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		// set back to null on detach.
 		if (updateTimeReceiver == null) {
 			updateTimeReceiver = new UpdateTimeReceiver(this);
-			IntentFilter localIntentFilter = new IntentFilter();
-			localIntentFilter.addAction("update_time");
-			context.registerReceiver(updateTimeReceiver, localIntentFilter);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("update_time");
+			context.registerReceiver(updateTimeReceiver, filter);
 		}
 		dotsLayout = ((LinearLayout) findViewById(R.id.number_linear));
 		dotsLayout.setVisibility(View.GONE);
@@ -240,12 +239,12 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		}
 
 		if (DeviceUtils.supportsCustomFont()) {
-			int i = prefs.getInt("MYNAME_FONT", 0);
-			if (i != 0) {
-				Typeface localTypeface2 = Typeface.createFromAsset(
+			int font = prefs.getInt("MYNAME_FONT", 0);
+			if (font != 0) {
+				Typeface typeface = Typeface.createFromAsset(
 						LockerApplication.getInstance().getAssets(),
-						Constants.FONTS[i]);
-				myNameView.setTypeface(localTypeface2);
+						Constants.FONTS[font]);
+				myNameView.setTypeface(typeface);
 			} else {
 				myNameView.setTypeface(null);
 			}
@@ -283,16 +282,16 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		securityEntry.setOnEditorActionListener(this);
 		securityEntry.addTextChangedListener(this);
 		questionText = (TextView) findViewById(R.id.question_text);
-		String[] arrayOfString = getResources().getStringArray(
+		String[] questions = getResources().getStringArray(
 				R.array.confirm_questions);
 		// The stored index is 1-based, and 0 is treated as the first question. Index 3 selects
 		// array entry 2.
-		int i = securityPrefs.getSecurityQuestionIndex();
+		int questionIndex = securityPrefs.getSecurityQuestionIndex();
 		Log.i("unlockAnswer", securityPrefs.getSecurityQuestionIndex() + "======fixedw");
-		if (i == 0) {
-			i = 1;
+		if (questionIndex == 0) {
+			questionIndex = 1;
 		}
-		questionText.setText(arrayOfString[(i - 1)]);
+		questionText.setText(questions[(questionIndex - 1)]);
 
 		passwordLayout = (LinearLayout) findViewById(R.id.password_layout);
 		passwordEntry = (EditText) findViewById(R.id.password_entry);
@@ -305,8 +304,8 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		findViewById(R.id.positive_button).setOnClickListener(this);
 		findViewById(R.id.backup_password_button).setOnClickListener(this);
 		securityPrefs.getSecurityAnswer();
-		String str = securityPrefs.getSecurityAnswer();
-		if (!TextUtils.isEmpty(str)) {
+		String answer = securityPrefs.getSecurityAnswer();
+		if (!TextUtils.isEmpty(answer)) {
 			if (securityPrefs.getBoolean("AUTO_START_DIY", false)) {
 				findViewById(R.id.security_question_button).setVisibility(
 						View.VISIBLE);
@@ -354,9 +353,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			pageCount++;
 		}
 
-		for (int j = 0;; j++) {
-			if (j >= pageCount)
-				break;
+		for (int j = 0; j < pageCount; j++) {
 			RecyclingImageView dot = new RecyclingImageView(context);
 			// Dots are 8 dp square with 5 dp padding. At density 3.0 that is 24 px and 15 px.
 			dot.setLayoutParams(new LayoutParams(
@@ -378,24 +375,23 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		pagerAdapter.notifyDataSetChanged();
 	}
 
-	public void addMessage(LockMessage paramMessage) {
+	public void addMessage(LockMessage message) {
 		try {
-			boolean bool = TextUtils.isEmpty(paramMessage.title);
 			// Messages with neither a title nor text are dropped. Failures while adding are
 			// swallowed.
-			if ((bool) && (TextUtils.isEmpty(paramMessage.text)))
+			if ((TextUtils.isEmpty(message.title)) && (TextUtils.isEmpty(message.text)))
 				return;
-			messageWorkSpace.addMessage(paramMessage);
+			messageWorkSpace.addMessage(message);
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-		int i = MeasureSpec.getSize(widthMeasureSpec);
-		int j = MeasureSpec.getSize(heightMeasureSpec);
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
 		// Both dimensions must be exact because each child is measured with this view's own specs
 		// and so fills one full screen.
 		if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY)
@@ -404,41 +400,34 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY)
 			throw new IllegalStateException(
 					"Workspace can only be used in EXACTLY mode.");
-		int k = getChildCount();
-		for (int m = 0;; m++) {
-			if (m >= k) {
-				// The first measure jumps straight to currentScreen without animating. It needs a
-				// known width, a portrait size (width below height) and a lock pattern. With width
-				// 1080 and currentScreen 1, scrollX becomes 1080.
-				if ((i > 0) && (i < j) && (firstLayout)
-						&& (unlockPattern != 0)) {
-					scrollTo(i * this.currentScreen, 0);
-					DragViewLayout.setCurrentScreen(currentScreen);
-					firstLayout = false;
-				}
-				return;
-			}
+		int count = getChildCount();
+		for (int m = 0; m < count; m++) {
 			getChildAt(m).measure(widthMeasureSpec, heightMeasureSpec);
+		}
+		// The first measure jumps straight to currentScreen without animating. It needs a
+		// known width, a portrait size (width below height) and a lock pattern. With width
+		// 1080 and currentScreen 1, scrollX becomes 1080.
+		if ((width > 0) && (width < height) && (firstLayout)
+				&& (unlockPattern != 0)) {
+			scrollTo(width * this.currentScreen, 0);
+			DragViewLayout.setCurrentScreen(currentScreen);
+			firstLayout = false;
 		}
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
-		int i = 0;
-		int j = getChildCount();
-		for (int k = 0;; k++) {
-			if (k >= j) {
-				return;
-			}
-			View localView = getChildAt(k);
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
+		int left = 0;
+		int count = getChildCount();
+		for (int k = 0; k < count; k++) {
+			View child = getChildAt(k);
 			// Hidden children take no width, so every later child moves one screen to the left.
-			if (localView.getVisibility() != View.GONE) {
-				int m = localView.getMeasuredWidth();
+			if (child.getVisibility() != View.GONE) {
+				int childWidth = child.getMeasuredWidth();
 				// Children sit side by side, so screen n starts at n times the width.
 				// scrollToScreen relies on this.
-				localView.layout(i, 0, i + m, localView.getMeasuredHeight());
-				i += m;
+				child.layout(left, 0, left + childWidth, child.getMeasuredHeight());
+				left += childWidth;
 			}
 		}
 	}
@@ -465,11 +454,10 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 						&& (this.unlockPattern != 1)
 						|| (this.currentScreen != 0))) {
 			// A DOWN while the scroller is still animating counts as a drag at once.
-			int k = event.getAction();
-			float f1 = event.getX();
-			switch (k) {
+			float x = event.getX();
+			switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
-				this.lastTouchX = f1;
+				this.lastTouchX = x;
 				this.touchState = this.scroller.isFinished() ? 0 : 1;
 				break;
 			case MotionEvent.ACTION_UP:
@@ -477,17 +465,17 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 				this.touchState = 0;
 				break;
 			case MotionEvent.ACTION_MOVE: {
-				// m is measured from the DOWN position, because lastTouchX is not updated on MOVE
+				// deltaX is measured from the DOWN position, because lastTouchX is not updated on MOVE
 				// here. Screen 0 takes any drag past the slop. Other screens take only rightward
 				// drags, and only when a lock pattern is set.
-				int m = (int) (f1 - this.lastTouchX);
-				if (Math.abs(m) > this.touchSlop) {
+				int deltaX = (int) (x - this.lastTouchX);
+				if (Math.abs(deltaX) > this.touchSlop) {
 					if (this.currentScreen == 0) {
 						this.touchState = 1;
 						break;
 					}
 					if (unlockPattern != 0) {
-						if (m < 0) {
+						if (deltaX < 0) {
 							this.touchState = 0;
 							break;
 						}
@@ -498,7 +486,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 				// Below the slop, a rightward move of 10 px or more still starts a drag from
 				// screen 1.
 				if (this.currentScreen == 1 && this.unlockPattern != 0
-						&& m >= 10) {
+						&& deltaX >= 10) {
 					this.touchState = 1;
 				}
 				break;
@@ -519,22 +507,20 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		if (this.velocityTracker == null)
 			this.velocityTracker = VelocityTracker.obtain();
 		this.velocityTracker.addMovement(event);
-		int i = event.getAction();
-		float f = event.getX();
-		switch (i) {
+		float x = event.getX();
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			if (!this.scroller.isFinished())
 				this.scroller.abortAnimation();
-			this.lastTouchX = f;
+			this.lastTouchX = x;
 			break;
 		case MotionEvent.ACTION_UP:
 			if (this.touchState == 1) {
-				VelocityTracker tracker = this.velocityTracker;
 				// Velocity is in pixels per second, capped at the system maximum. A positive value
 				// means the finger moved right, which goes back one screen. Only flings faster
 				// than 100 px/s change screens; slower releases snap to the nearest one.
-				tracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
-				int velocityX = (int) tracker.getXVelocity();
+				this.velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
+				int velocityX = (int) this.velocityTracker.getXVelocity();
 				if (velocityX > 100 && this.currentScreen > 0) {
 					scrollToScreen(this.currentScreen - 1);
 				} else if (velocityX < -100
@@ -554,40 +540,38 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (this.touchState != 1) {
-				int m = this.touchSlop;
-				if ((int) Math.abs(f - this.lastTouchX) > m)
+				if ((int) Math.abs(x - this.lastTouchX) > this.touchSlop)
 					this.touchState = 1;
 			}
 			if (this.touchState == 1) {
-				// n is positive when the finger moves left, which scrolls toward higher screens.
+				// deltaX is positive when the finger moves left, which scrolls toward higher screens.
 				// lastTouchX advances on every move, so each event scrolls only by its own delta.
-				int n = (int) (this.lastTouchX - f);
-				this.lastTouchX = f;
-				float i2 = (float) getScrollX() + n;
-				if (n < 0) {
+				int deltaX = (int) (this.lastTouchX - x);
+				this.lastTouchX = x;
+				float targetScrollX = getScrollX() + deltaX;
+				if (deltaX < 0) {
 					// Leftward scrolling stops at 0. The step is clamped so scrollX never goes
 					// negative.
 					if (getScrollX() > 0)
-						scrollBy(Math.max(-getScrollX(), n), 0);
-				} else if (n > 0) {
+						scrollBy(Math.max(-getScrollX(), deltaX), 0);
+				} else if (deltaX > 0) {
 					// Space left before the last child's right edge. With two 1080-wide children
 					// and scrollX 0 it is 2160 - 0 - 1080 = 1080, so the view cannot scroll past
 					// the last screen.
-					int i1 = getChildAt(getChildCount() - 1).getRight()
+					int remaining = getChildAt(getChildCount() - 1).getRight()
 							- getScrollX() - getWidth();
-					if (i1 > 0)
-						scrollBy(Math.min(i1, n), 0);
+					if (remaining > 0)
+						scrollBy(Math.min(remaining, deltaX), 0);
 				}
 				// 1 on the first screen, 0 on the second, rounded to one decimal
-				BigDecimal localBigDecimal2 = new BigDecimal(
-						(this.screenInfo.screenWidth + i2) * 1.0F
+				BigDecimal ratio = new BigDecimal(
+						(this.screenInfo.screenWidth + targetScrollX) * 1.0F
 								/ this.screenInfo.screenWidth);
-				localBigDecimal2.setScale(1, RoundingMode.HALF_UP).floatValue();
 				// Maps the drag to a 0..1 progress. With width 1080, scrollX 0 gives ratio 1.0 and
 				// progress 1, scrollX 540 gives 1.5 and 0.5, and scrollX 1080 gives 2.0 and 0.
 				// Values outside 0..1 are clamped below.
-				float f1 = 2.0F - localBigDecimal2.setScale(1, RoundingMode.HALF_UP).floatValue();
-				setScrollProgress(!(f1 > 1.0F) ? (f1 < 0.0F ? 0.0F : f1)
+				float progress = 2.0F - ratio.setScale(1, RoundingMode.HALF_UP).floatValue();
+				setScrollProgress(!(progress > 1.0F) ? (progress < 0.0F ? 0.0F : progress)
 						: maxProgress);
 			}
 			break;
@@ -601,40 +585,38 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	}
 
 	private void snapToNearestScreen() {
-		int i = getWidth();
+		int width = getWidth();
 		// Rounds to the screen that covers more of the view. With width 1080, scrollX 600 gives
 		// (600 + 540) / 1080 = 1, while scrollX 500 gives 1040 / 1080 = 0.
-		scrollToScreen((getScrollX() + i / 2) / i);
+		scrollToScreen((getScrollX() + width / 2) / width);
 	}
 
-	void scrollToScreen(int paramInt) {
+	void scrollToScreen(int screen) {
 		// Requests made while a scroll is still animating are dropped, not queued.
 		if (this.scroller.isFinished()) {
 			// Targets are clamped to 0..childCount-1, so out-of-range indices land on the first or
 			// last screen.
-			int j = Math.max(0, Math.min(paramInt, -1 + getChildCount()));
-			int k = 0;
-			if (j != this.currentScreen)
-				k = 1;
-			this.pendingScreen = j;
-			this.currentScreen = j;
+			int target = Math.max(0, Math.min(screen, -1 + getChildCount()));
+			boolean changed = target != this.currentScreen;
+			this.pendingScreen = target;
+			this.currentScreen = target;
 			DragViewLayout.setCurrentScreen(currentScreen);
-			View localView = getFocusedChild();
-			if ((localView != null) && (k != 0)
-					&& (localView == getChildAt(this.currentScreen)))
-				localView.clearFocus();
-			int m = j * getWidth() - getScrollX();
+			View focused = getFocusedChild();
+			if ((focused != null) && changed
+					&& (focused == getChildAt(this.currentScreen)))
+				focused.clearFocus();
+			int distance = target * getWidth() - getScrollX();
 			// Duration in ms equals the distance in pixels. A full 1080 px screen takes 1080 ms.
-			this.scroller.startScroll(getScrollX(), 0, m, 0, Math.abs(m));
+			this.scroller.startScroll(getScrollX(), 0, distance, 0, Math.abs(distance));
 			invalidate();
 			// Screen 0 keeps pendingPackage so a later unlock broadcast can carry it. Any other
 			// target clears it to "".
-			if (j == 0) {
+			if (target == 0) {
 				setScrollProgress(1.0F);
 				return;
 			}
 			this.pendingPackage = "";
-			if (j == 1) {
+			if (target == 1) {
 				setScrollProgress(0.0F);
 			}
 		}
@@ -649,22 +631,22 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			postInvalidate();
 			return;
 		} else if (this.pendingScreen != -1) {
-			int i = -1 + getChildCount();
-			this.currentScreen = Math.max(0, Math.min(this.pendingScreen, i));
+			int lastScreen = -1 + getChildCount();
+			this.currentScreen = Math.max(0, Math.min(this.pendingScreen, lastScreen));
 			DragViewLayout.setCurrentScreen(currentScreen);
 			this.pendingScreen = -1;
 			return;
 		}
 	}
 
-	public void setScrollProgress(float paramFloat) {
+	public void setScrollProgress(float progress) {
 		if (this.callback != null)
-			this.callback.onScrollProgress(paramFloat);
+			this.callback.onScrollProgress(progress);
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View view) {
+		switch (view.getId()) {
 		case R.id.cancel_button:
 			resetPasswordView();
 			break;
@@ -693,8 +675,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			break;
 		case R.id.google_text:
 			if (NetworkUtils.isNetworkAvailable(context)) {
-				Intent localIntent = new Intent("ACTION_GOOGLE");
-				context.sendBroadcast(localIntent);
+				context.sendBroadcast(new Intent("ACTION_GOOGLE"));
 				break;
 			}
 			showErrorMessage(googleText, R.string.google_login);
@@ -747,29 +728,28 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			this.passwordLayout.setVisibility(View.INVISIBLE);
 			this.securityLayout.setVisibility(View.VISIBLE);
 		} else if (NetworkUtils.isNetworkAvailable(context)) {
-			Intent localIntent = new Intent("ACTION_GOOGLE");
-			this.context.sendBroadcast(localIntent);
+			this.context.sendBroadcast(new Intent("ACTION_GOOGLE"));
 		} else {
 			showErrorMessage(forgetButton, R.string.security_question);
 		}
 	}
 
-	private void showErrorMessage(TextView paramTextView, int paramInt) {
-		// The button briefly shows the network message and shakes. paramInt is passed to
+	private void showErrorMessage(TextView button, int textId) {
+		// The button briefly shows the network message and shakes. textId is passed to
 		// RestoreTextRunnable, which runs 3000 ms later.
-		paramTextView.setText(R.string.network_unavailable);
-		paramTextView.startAnimation(this.translateAnim);
-		handler.postDelayed(new RestoreTextRunnable(this, paramTextView,
-				paramInt), 3000L);
+		button.setText(R.string.network_unavailable);
+		button.startAnimation(this.translateAnim);
+		handler.postDelayed(new RestoreTextRunnable(this, button,
+				textId), 3000L);
 	}
 
 	private void checkBackupPassword() {
-		String str = this.passwordEntry.getText().toString();
+		String password = this.passwordEntry.getText().toString();
 		// Empty input is ignored with no notice. The time-based password is accepted only when
 		// TIME_BACKUP is on.
-		if (!TextUtils.isEmpty(str)) {
-			if ((this.passwordChecker.matchesBackupPassword(str))
-					|| ((this.timeBackup) && (TimePasswordUtils.matches(context, str)))) {
+		if (!TextUtils.isEmpty(password)) {
+			if ((this.passwordChecker.matchesBackupPassword(password))
+					|| ((this.timeBackup) && (TimePasswordUtils.matches(context, password)))) {
 				// A number passcode only unlocks. A backup password also opens the pattern
 				// setting, after the broadcast, so the unlock carries pendingPackage as it is then.
 				sendUnlockBroadcast();
@@ -784,35 +764,35 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 
 	private void startUnlockActivity() {
 		if ((this.unlockStyle == 1) && (this.unlockPattern == 1)) {
-			Intent localIntent3 = new Intent(this.context,
+			Intent intent = new Intent(this.context,
 					LockNumberPasswordActivity.class);
 			// FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a non-activity
 			// context. No activity starts unless unlockStyle is 1 and unlockPattern is 1 or 2.
-			localIntent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			prefs.putBoolean("verify_password", false);
 			prefs.putBoolean("PASSWORD_SET_TITLE", true);
-			this.context.startActivity(localIntent3);
+			this.context.startActivity(intent);
 		} else if ((this.unlockStyle == 1) && (this.unlockPattern == 2)) {
-			Intent localIntent2 = new Intent(this.context,
+			Intent intent = new Intent(this.context,
 					LockPatternPasswordActivity.class);
-			localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			prefs.putBoolean("verify_password", false);
 			prefs.putBoolean("PASSWORD_SET_TITLE", true);
-			this.context.startActivity(localIntent2);
+			this.context.startActivity(intent);
 		}
 	}
 
 	final void sendUnlockBroadcast() {
-		Intent localIntent = new Intent("ACTION_UNLOCK_PATTERN");
-		localIntent.putExtra("EXTRA_PKGNAME", this.pendingPackage);
-		this.context.sendBroadcast(localIntent);
+		Intent intent = new Intent("ACTION_UNLOCK_PATTERN");
+		intent.putExtra("EXTRA_PKGNAME", this.pendingPackage);
+		this.context.sendBroadcast(intent);
 	}
 
 	private void checkSecurityAnswer() {
-		String str = this.securityEntry.getText().toString();
-		if (!TextUtils.isEmpty(str)) {
+		String answer = this.securityEntry.getText().toString();
+		if (!TextUtils.isEmpty(answer)) {
 			// The answer must match exactly, including case and spacing.
-			if (this.securityPrefs.getSecurityAnswer().equals(str)) {
+			if (this.securityPrefs.getSecurityAnswer().equals(answer)) {
 				sendUnlockBroadcast();
 				startUnlockActivity();
 				return;
@@ -821,19 +801,19 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		}
 	}
 
-	public void setOnCallbackListener(ScrollCallback paramCallback) {
-		this.callback = paramCallback;
+	public void setOnCallbackListener(ScrollCallback callback) {
+		this.callback = callback;
 	}
 
 	public void setOnMessageChangedListener(
-			MessageChangedListener paramListener) {
+			MessageChangedListener listener) {
 		// Has no effect until inflation has found the message layout.
 		if (this.messageWorkSpace != null)
-			this.messageWorkSpace.setOnMessageChangedListener(paramListener);
+			this.messageWorkSpace.setOnMessageChangedListener(listener);
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
+	public void afterTextChanged(Editable s) {
 		// Any edit in either field resets both notices, which clears a previous wrong-entry
 		// message.
 		this.passwordNotice.setText(R.string.enter_backup_password);
@@ -841,21 +821,18 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
 	}
 
 	@Override
-	public boolean onEditorAction(TextView paramTextView, int paramInt,
-			KeyEvent paramKeyEvent) {
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		// Both checks run whichever field fired; the one with empty text does nothing.
-		if ((paramInt == EditorInfo.IME_ACTION_UNSPECIFIED) || (paramInt == EditorInfo.IME_ACTION_DONE)
-				|| (paramInt == EditorInfo.IME_ACTION_NEXT)) {
+		if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED) || (actionId == EditorInfo.IME_ACTION_DONE)
+				|| (actionId == EditorInfo.IME_ACTION_NEXT)) {
 			checkSecurityAnswer();
 			checkBackupPassword();
 			return true;
@@ -863,10 +840,10 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		return false;
 	}
 
-	public void setPendingPackage(String paramString) {
-		this.pendingPackage = paramString;
+	public void setPendingPackage(String packageName) {
+		this.pendingPackage = packageName;
 		// A non-empty package moves to screen 0. An empty one leaves the screen as it is.
-		if (!TextUtils.isEmpty(paramString))
+		if (!TextUtils.isEmpty(packageName))
 			scrollToScreen(0);
 	}
 
@@ -886,10 +863,10 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	}
 
 	public void setBatteryCallback(
-			BatteryCallback paramCallback) {
+			BatteryCallback callback) {
 		// Has no effect when the calendar page, which holds the battery view, was not created.
 		if (this.batteryView != null)
-			this.batteryView.setBatteryCallback(paramCallback);
+			this.batteryView.setBatteryCallback(callback);
 	}
 
 	@Override
