@@ -185,7 +185,7 @@ public class LockScreenTest {
 
     @Test
     public void fifthWrongPasscodeOffersQuestion() {
-        new PrefsHelper(app).setQuestion("blue");
+        new PrefsHelper(app).setSecurityAnswer("blue");
         var v = numberLock();
         TextView entry = v.findViewById(R.id.password_entry);
         for (int i = 0; i < 5; i++) {
@@ -253,7 +253,7 @@ public class LockScreenTest {
 
     @Test
     public void securityAnswerUnlocksAndOpensPatternSetting() {
-        new PrefsHelper(app).setQuestion("blue");
+        new PrefsHelper(app).setSecurityAnswer("blue");
         new PrefsHelper(app).setQuestionIndex(2);
         var v = patternLock();
         click(v, R.id.security_forget_button);

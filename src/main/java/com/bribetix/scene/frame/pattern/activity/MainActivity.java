@@ -197,8 +197,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 	ArrayList shareIcons = new ArrayList();
 	ArrayList shareLabels = new ArrayList();
 	com.bribetix.scene.frame.pattern.ads.AdManager adManager;
-	TextView titleText, countText, subText;
-	Button tryButton;
+	TextView titleText, sponsoredText, subText;
+	Button callToActionButton;
 	ImageView topImage, bottomImage;
 	View adView;
 	b_2 interstitialAd;
@@ -477,10 +477,10 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 			// After saving, only one follow-up runs: the MIUI permission screen, the MIUI V6
 			// screen on its first show, or the background apply plus recommend screen.
 			if(com.bribetix.scene.frame.pattern.ztui.MiuiUtils.needsMiuiPermission(this)){
-				setTranslucentStatusBar(true);	
+				startSetMiuiActivity(true);	
 			}else if(com.bribetix.scene.frame.pattern.ztui.MiuiUtils.isMiuiV6()&&settingsStore.getBoolean("MIUIV6_FIRST_SHOW", true)){
 				settingsStore.put("MIUIV6_FIRST_SHOW", false);
-				setTranslucentStatusBar(true);	
+				startSetMiuiActivity(true);	
 			}else{
 				startBackgroundThread();
 				startRecommendActivity();
@@ -492,9 +492,9 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		}
 	}
 
-	private void setTranslucentStatusBar(boolean show){
+	private void startSetMiuiActivity(boolean showTitle){
 		Intent intent = new Intent(this, SetMIUIActivity.class);
-		intent.putExtra("SHOW_TITLE", show);
+		intent.putExtra("SHOW_TITLE", showTitle);
 		startActivity(intent);
 	}
 

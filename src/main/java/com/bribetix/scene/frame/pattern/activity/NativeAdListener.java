@@ -29,12 +29,12 @@ class NativeAdListener implements com.c.a.g {
         this.mainActivity.topImage = (ImageView)this.mainActivity.adView.findViewById(R.id.nativeAdIcon);
         this.mainActivity.bottomImage = (ImageView)this.mainActivity.adView.findViewById(R.id.nativeAdImage);
         this.mainActivity.subText = (TextView)this.mainActivity.adView.findViewById(R.id.nativeAdBody);
-        this.mainActivity.countText = (TextView)this.mainActivity.adView.findViewById(R.id.tvSponsored);
-        this.mainActivity.tryButton = (Button)this.mainActivity.adView.findViewById(R.id.nativeAdCallToAction);
+        this.mainActivity.sponsoredText = (TextView)this.mainActivity.adView.findViewById(R.id.tvSponsored);
+        this.mainActivity.callToActionButton = (Button)this.mainActivity.adView.findViewById(R.id.nativeAdCallToAction);
         this.mainActivity.titleText.setText(ad.b());
         this.mainActivity.subText.setText(ad.c());
-        this.mainActivity.tryButton.setText(ad.a());
-        this.mainActivity.tryButton.setVisibility(View.VISIBLE);
+        this.mainActivity.callToActionButton.setText(ad.a());
+        this.mainActivity.callToActionButton.setVisibility(View.VISIBLE);
         this.mainActivity.fullScreenAd.b(this.mainActivity.bottomImage);
         this.mainActivity.fullScreenAd.a(this.mainActivity.topImage);
         this.mainActivity.interstitialAd.a(this.mainActivity.adView);

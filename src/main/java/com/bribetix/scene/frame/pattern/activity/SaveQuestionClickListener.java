@@ -21,10 +21,10 @@ class SaveQuestionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        String question = this.input.getText().toString();
+        String answer = this.input.getText().toString();
         // With empty text nothing is saved and a short toast shows instead.
-        if(!TextUtils.isEmpty(question)) {
-            this.dialog.settingsPrefs.setQuestion(question);
+        if(!TextUtils.isEmpty(answer)) {
+            this.dialog.settingsPrefs.setSecurityAnswer(answer);
             this.dialog.settingsPrefs.setQuestionIndex(this.dialog.selectedIndex);
             this.dialog.dismiss();
             // Both branches leave FIRST_UNLOCK_QUESTION false. saveSettings runs only when a

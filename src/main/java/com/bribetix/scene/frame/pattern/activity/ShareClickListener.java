@@ -29,7 +29,7 @@ class ShareClickListener implements View.OnClickListener {
             this.adapter.mainActivity.shareToApp("WEIXIN", "com.tencent.mm");
         } else {
             this.adapter.mainActivity.adManager.logEvent("APP_SOCIAL", "FACEBOOK", null, null);
-            RateHelper.showAd(this.adapter.mainActivity, this.adapter.mainActivity.adManager, 0);
+            RateHelper.shareOnFacebook(this.adapter.mainActivity, this.adapter.mainActivity.adManager, 0);
         }
 
     }

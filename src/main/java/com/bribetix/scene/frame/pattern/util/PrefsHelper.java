@@ -13,7 +13,7 @@ public class PrefsHelper extends PreferenceStore {
         super(context);
     }
 
-    public void setQuestion(String answer) {
+    public void setSecurityAnswer(String answer) {
         putString("SECURITY_ANSWER", answer);
     }
 

@@ -133,7 +133,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 	private String pendingPackage;
 	private String emptyText = "";
 
-	int lockState;
+	int wrongTryCount;
 	private TextView passwordNotice;
 	private ResourceHolder resourceHolder;
 	Context context;
@@ -705,7 +705,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		this.securityEntry.setText("");
 		this.passwordLayout.setVisibility(this.unlockPattern == 1 ? View.VISIBLE : View.INVISIBLE);
 		this.securityLayout.setVisibility(View.INVISIBLE);
-		this.lockState = 0;
+		this.wrongTryCount = 0;
 		this.viewPager.setAlpha(1.0F);
 		((InputMethodManager) this.context
 				.getSystemService(Context.INPUT_METHOD_SERVICE))

@@ -23,7 +23,7 @@ public class PatternUnlockListener implements LockPatternView.OnPatternListener 
     public void onPatternDetected(List pattern) {
         LockPatternView patternView = lockView.patternView;
         if (lockView.passwordChecker.checkPattern(pattern)) {
-            lockView.lockState = 0;
+            lockView.wrongTryCount = 0;
             patternView.clearPattern();
             lockView.sendUnlockBroadcast();
             return;
@@ -37,8 +37,8 @@ public class PatternUnlockListener implements LockPatternView.OnPatternListener 
      * Counts a wrong pattern or passcode; the WRONG_TRIES-th in a row shows the recovery options.
      */
     static void countWrongTry(FixedWidthScrollView lockView) {
-        lockView.lockState++;
-        if (lockView.lockState >= WRONG_TRIES) {
+        lockView.wrongTryCount++;
+        if (lockView.wrongTryCount >= WRONG_TRIES) {
             // initSecurityViews finds only one of the two recovery layouts.
             View recovery = lockView.passwordQuestionLayout != null
                     ? lockView.passwordQuestionLayout : lockView.passwordStyleLayout;

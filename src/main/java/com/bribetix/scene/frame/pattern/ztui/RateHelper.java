@@ -25,7 +25,7 @@ public class RateHelper {
     }
 
     /** Shares this app's store link on Facebook, in its app when installed, else in the browser. */
-    public static void showAd(Activity activity, AdManager adManager, int from) {
+    public static void shareOnFacebook(Activity activity, AdManager adManager, int from) {
         adManager.logEvent("RATE", "FACEBOOK", null, (long) from);
         String link = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode(link)));
