@@ -21,7 +21,7 @@ class CopyLineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ClipboardManager myClipboard = (ClipboardManager)this.activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData myClip = ClipData.newPlainText((CharSequence)null, "sample_account");
+        ClipData myClip = ClipData.newPlainText(null, "sample_account");
         myClipboard.setPrimaryClip(myClip);
         Toast.makeText(this.activity, this.activity.getString(R.string.feedback_line_copyed), Toast.LENGTH_SHORT).show();
     }

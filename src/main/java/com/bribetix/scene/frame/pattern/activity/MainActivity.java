@@ -46,19 +46,25 @@ import com.bribetix.scene.frame.pattern.ztui.OnRefreshListener;
 import com.bribetix.scene.frame.pattern.ztui.ConfigManager;
 import com.bribetix.scene.frame.pattern.ztui.MainMenuDialog;
 import com.bribetix.scene.frame.pattern.ztui.AdPopupWindow;
+import com.bribetix.scene.frame.pattern.lockstyle.LockSettings;
+import com.bribetix.scene.frame.pattern.lockstyle.PasswordManager;
+import com.bribetix.scene.frame.pattern.util.ImageUtils;
+import com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils;
+import com.bribetix.scene.frame.pattern.ztui.MiuiUtils;
 import com.bribetix.scene.frame.table.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity implements OnClickListener, OnRefreshListener{
 
-	com.bribetix.scene.frame.pattern.storage.PreferenceStore settingsStore;
+	PreferenceStore settingsStore;
 	ConfigManager configManager;
 	LayoutInflater inflater;
 	private Handler handler;
-	com.bribetix.scene.frame.pattern.lockstyle.LockSettings lockStyleConfig;
-	com.bribetix.scene.frame.pattern.lockstyle.PasswordManager passwordManager;
+	LockSettings lockStyleConfig;
+	PasswordManager passwordManager;
 
 	private MainMenuDialog mainMenuDialog;
 	private WindowGuideDialog windowGuideDialog;
@@ -101,7 +107,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		nativeAdView = (CardViewNativeAD) findViewById(R.id.facebookads_layout);
 		adManager = AdManager.getInstance(getApplicationContext());
 		settingsStore = new PreferenceStore(LockerApplication.getContext());
-		com.bribetix.scene.frame.pattern.util.AppUtils.setup(this);
+		AppUtils.setup(this);
 		configManager = ConfigManager.getInstance();
 
 		Intent intent = getIntent();
@@ -111,8 +117,8 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		handler = new Handler();
 
 		//read unlockstyle
-		lockStyleConfig =  com.bribetix.scene.frame.pattern.lockstyle.LockSettings.getInstance(this.getApplicationContext());
-		passwordManager = new com.bribetix.scene.frame.pattern.lockstyle.PasswordManager(this.getApplicationContext());
+		lockStyleConfig =  LockSettings.getInstance(this.getApplicationContext());
+		passwordManager = new PasswordManager(this.getApplicationContext());
 
 		likeButton = (ImageView) findViewById(R.id.menu_like);
 		likeButton.setOnClickListener(this);
@@ -144,24 +150,24 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 			findViewById(R.id.rate_star).setOnClickListener(this);
 		}
 
-		if(!com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "com.ztapps.bribetix")){
+		if(!AppUtils.isAppInstalled(this, "com.ztapps.bribetix")){
 			findViewById(R.id.locker_title).setVisibility(View.VISIBLE);
 			findViewById(R.id.locker_title).setOnClickListener(this);
 		}
 
-		if(com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "com.facebook.orca")){
+		if(AppUtils.isAppInstalled(this, "com.facebook.orca")){
 			shareIcons.add(R.drawable.share_mssenger);
 			shareLabels.add(R.string.message);
 		}
-		if(com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "com.whatsapp")){
+		if(AppUtils.isAppInstalled(this, "com.whatsapp")){
 			shareIcons.add(R.drawable.share_whatsapp);
 			shareLabels.add(R.string.share_whatsapp);
 		}
-		if(com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "com.tencent.mm")){
+		if(AppUtils.isAppInstalled(this, "com.tencent.mm")){
 			shareIcons.add(R.drawable.share_weixin);
 			shareLabels.add(R.string.share_weixin);
 		}
-		if(com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "jp.naver.line.android")){
+		if(AppUtils.isAppInstalled(this, "jp.naver.line.android")){
 			shareIcons.add(R.drawable.share_line);
 			shareLabels.add(R.string.share_line);
 		}
@@ -171,7 +177,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		startLockScreenService();
 		readIntentAppId();
 
-		if(com.bribetix.scene.frame.pattern.util.AppUtils.needsShortcutNotice(settingsStore))
+		if(AppUtils.needsShortcutNotice(settingsStore))
 			handler.postDelayed(new ShortcutNoticeRunnable(this), 1000);
 
 		// The flag is cleared right after posting, so the first-install step is not repeated even
@@ -196,13 +202,13 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 	 */
 	ArrayList shareIcons = new ArrayList();
 	ArrayList shareLabels = new ArrayList();
-	com.bribetix.scene.frame.pattern.ads.AdManager adManager;
+	AdManager adManager;
 	TextView titleText, sponsoredText, subText;
 	Button callToActionButton;
 	ImageView topImage, bottomImage;
 	View adView;
 	b_2 interstitialAd;
-	com.bribetix.scene.frame.pattern.util.PrefsHelper prefsHelper;
+	PrefsHelper prefsHelper;
 	com.c.a.a.a fullScreenAd;
 	LinearLayout adLayout;
 	AdPopupWindow adPopup;
@@ -346,12 +352,12 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		case R.id.select_feedback:			
 			// Feedback channel order: LINE for Japanese locales, WeChat for Chinese, then Gmail,
 			// then any app that accepts a mailto: intent.
-			if(com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "jp.naver.line.android")&&DeviceUtils.isJapanese()){
+			if(AppUtils.isAppInstalled(this, "jp.naver.line.android")&&DeviceUtils.isJapanese()){
 				startActivity(new Intent(this, LineFeedbackActivity.class));
 			}
-			else if(com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "com.tencent.mm")&&DeviceUtils.isChinese()){
+			else if(AppUtils.isAppInstalled(this, "com.tencent.mm")&&DeviceUtils.isChinese()){
 				startActivity(new Intent(this, WechatFeedbackActivity.class));
-			}else if(com.bribetix.scene.frame.pattern.util.AppUtils.isAppInstalled(this, "com.google.android.gm")){
+			}else if(AppUtils.isAppInstalled(this, "com.google.android.gm")){
 				adManager.sendFeedbackMail(this);			
 			}else{
 				// ACTION_SENDTO with "mailto:" matches only email apps; if none is installed the
@@ -464,21 +470,21 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 				passwordManager.savePassword(lockStyleConfig.passcode, 0);
 
 			if(lockStyleConfig.customWallpaperPending){
-				com.bribetix.scene.frame.pattern.util.ImageUtils.copyFile(com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils.getCustomWallpaperPath(LockerApplication.getContext()), com.bribetix.scene.frame.pattern.util.AppUtils.getWallpaperPath(LockerApplication.getContext()));
+				ImageUtils.copyFile(WallpaperUtils.getCustomWallpaperPath(LockerApplication.getContext()), AppUtils.getWallpaperPath(LockerApplication.getContext()));
 				lockStyleConfig.customWallpaperPending = false;				
 				settingsStore.put("WALLPAPER_FACEBOOK_AD", true);
 				ArrayList tempWallpapers = new ArrayList();
 				// The index points at the last loaded wallpaper, e.g. 5 wallpapers loaded gives
 				// index 4.
-				lockStyleConfig.backgroundIndex =com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils.loadWallpapers(tempWallpapers, this) - 1;
+				lockStyleConfig.backgroundIndex =WallpaperUtils.loadWallpapers(tempWallpapers, this) - 1;
 				// Stored here too: the put above ran before the index changed.
 				settingsStore.put("CURRENT_BACKGROUND_INDEX", lockStyleConfig.backgroundIndex);
 			}
 			// After saving, only one follow-up runs: the MIUI permission screen, the MIUI V6
 			// screen on its first show, or the background apply plus recommend screen.
-			if(com.bribetix.scene.frame.pattern.ztui.MiuiUtils.needsMiuiPermission(this)){
+			if(MiuiUtils.needsMiuiPermission(this)){
 				startSetMiuiActivity(true);	
-			}else if(com.bribetix.scene.frame.pattern.ztui.MiuiUtils.isMiuiV6()&&settingsStore.getBoolean("MIUIV6_FIRST_SHOW", true)){
+			}else if(MiuiUtils.isMiuiV6()&&settingsStore.getBoolean("MIUIV6_FIRST_SHOW", true)){
 				settingsStore.put("MIUIV6_FIRST_SHOW", false);
 				startSetMiuiActivity(true);	
 			}else{
@@ -527,12 +533,12 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		// For request 33, preview is enabled when the notification listener is on, or, where
 		// listeners are unsupported, when the accessibility service is on.
 		if(requestCode == 33){
-			if(com.bribetix.scene.frame.pattern.util.AppUtils.isNotificationListenerSupported()){
-				if(com.bribetix.scene.frame.pattern.util.AppUtils.isNotificationListenerEnabled(this))
-					new com.bribetix.scene.frame.pattern.util.PrefsHelper(LockerApplication.getContext()).put("NOTIFICATION_PREVIEW", true);
+			if(AppUtils.isNotificationListenerSupported()){
+				if(AppUtils.isNotificationListenerEnabled(this))
+					new PrefsHelper(LockerApplication.getContext()).put("NOTIFICATION_PREVIEW", true);
 			}else{
-				if(com.bribetix.scene.frame.pattern.util.AppUtils.isAccessibilityServiceEnabled(this))
-					new com.bribetix.scene.frame.pattern.util.PrefsHelper(LockerApplication.getContext()).put("NOTIFICATION_PREVIEW", true);
+				if(AppUtils.isAccessibilityServiceEnabled(this))
+					new PrefsHelper(LockerApplication.getContext()).put("NOTIFICATION_PREVIEW", true);
 			}
 		}
 
@@ -555,7 +561,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		}else if(requestCode==1&&resultCode==Activity.RESULT_OK){
 			// The picked image becomes the custom wallpaper, which saveSettings applies.
 			try{
-				com.bribetix.scene.frame.pattern.util.ImageUtils.copyStream(getContentResolver().openInputStream(data.getData()), com.bribetix.scene.frame.pattern.wallpaper.WallpaperUtils.getCustomWallpaperPath(this));
+				ImageUtils.copyStream(getContentResolver().openInputStream(data.getData()), WallpaperUtils.getCustomWallpaperPath(this));
 				lockStyleConfig.customWallpaperPending = true;
 				saveSettings();
 			}catch(Exception e){}
@@ -648,22 +654,17 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 
 	public void ensureDefaultWallpaper(){
 		try{
-			String filePath = com.bribetix.scene.frame.pattern.util.AppUtils.getWallpaperPath(LockerApplication.getContext());
+			String filePath = AppUtils.getWallpaperPath(LockerApplication.getContext());
 			File f = new File(filePath);
 			// Regenerated when the file is missing or the index is 0, so with index 0 the default
 			// is rewritten on every resume.
 			if(!f.exists()||settingsStore.getInt("CURRENT_BACKGROUND_INDEX", 0)==0){
 				Bitmap bm = null;
 				try{
-					// "assets/" is 7 characters, so substring(7) leaves
-					// "wallpaper/default_wallpaper2.jpg", the path AssetManager expects.
-					String fileName = "assets/wallpaper/default_wallpaper2.jpg";
-					// strip the "assets/" prefix for AssetManager
-					String realPath = fileName.substring(7);
-					java.io.InputStream in = LockerApplication.getContext().getAssets().open(realPath);
+					InputStream in = LockerApplication.getContext().getAssets().open("wallpaper/default_wallpaper2.jpg");
 					bm = BitmapFactory.decodeStream(in);
 					in.close();
-					com.bribetix.scene.frame.pattern.util.AppUtils.saveBitmap(com.bribetix.scene.frame.pattern.util.AppUtils.getWallpaperPath(LockerApplication.getContext()), bm);
+					AppUtils.saveBitmap(AppUtils.getWallpaperPath(LockerApplication.getContext()), bm);
 					bm.recycle();
 				}catch(Exception e){}catch (OutOfMemoryError e) {} finally {
 					if(bm != null&&!bm.isRecycled())

@@ -21,18 +21,18 @@ class PersonSettingsClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         try {
-            // which is compared as text, so only 0, 1 and 2 act; any other index just dismisses.
-            if ("2".equals(String.valueOf(which)))  {
+            // Only 0, 1 and 2 act; any other index just dismisses.
+            if (which == 2)  {
 
                 this.fragment.showRingChooser(this.context);
-            } else if("0".equals(String.valueOf(which))) {
+            } else if(which == 0) {
 
                 this.fragment.settingsPrefs.putString("SYSTEM_RING_DEFAULT_SUMMARY", this.context.getResources().getString(R.string.show_sound_default_summary_none));
                 // Stores the ring choice as the string "0".
                 this.fragment.settingsPrefs.putString("UNLOCK_RING", String.valueOf(which));
                 this.fragment.soundSummary = this.context.getResources().getString(R.string.show_sound_default_summary_none);
                 this.fragment.soundSummaryText.setText(this.fragment.soundSummary);
-            } else if("1".equals(String.valueOf(which)))  {
+            } else if(which == 1)  {
 
                 this.fragment.settingsPrefs.putString("SYSTEM_RING_DEFAULT_SUMMARY", this.context.getResources().getString(R.string.show_sound_default_summary_default));
                 this.fragment.settingsPrefs.putString("UNLOCK_RING", String.valueOf(which));

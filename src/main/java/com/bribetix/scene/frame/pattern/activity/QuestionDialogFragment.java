@@ -78,11 +78,6 @@ public class QuestionDialogFragment extends DialogFragment {
         wheelView.setOnWheelViewListener(new QuestionWheelListener(this));
         ((Button)contentView.findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
         ((Button)contentView.findViewById(R.id.save)).setOnClickListener(new SaveQuestionClickListener(this, editText));
-        String notify_no = this.getResources().getString(R.string.setting_install_notify_no);
-        if(this.questionFlag == 2) {
-            notify_no = this.getResources().getString(R.string.btn_cancel);
-        }
-
         // The cancel and save buttons are inside the custom view, so the builder adds no buttons
         // of its own.
         return (new AlertDialog.Builder(this.getActivity())).setView(contentView).create();

@@ -1,6 +1,7 @@
 package com.bribetix.scene.frame.pattern.lockstyle;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,7 @@ import com.bribetix.scene.frame.table.R;
  * Grid of shape images for one category. The category comes from the arguments bundle and decides
  * which resource arrays are shown.
  */
-public class ShapeGridFragment extends android.support.v4.app.Fragment {
+public class ShapeGridFragment extends Fragment {
     
     int[] shapeIds;
     
