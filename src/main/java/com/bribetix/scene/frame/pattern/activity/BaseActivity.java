@@ -74,7 +74,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnTitleBa
      */
     protected Titlebar getTitlebar() {
         if (this.titlebar == null) {
-            this.titlebar = (Titlebar)this.findViewById(R.id.titlebar);
+            this.titlebar = this.findViewById(R.id.titlebar);
             if (this.titlebar != null) {
                 this.titlebar.setOnTitleBarClickListener(this);
                 // The first title comes from the activity label.

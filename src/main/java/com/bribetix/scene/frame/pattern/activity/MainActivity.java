@@ -101,10 +101,10 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		prefsHelper = new PrefsHelper(this);
-		Titlebar titlebar = (Titlebar) findViewById(R.id.titlebar);
+		Titlebar titlebar = findViewById(R.id.titlebar);
 		titlebar.setTitleIconVisibility(View.GONE);
 		titlebar.setBackEnable(false);
-		nativeAdView = (CardViewNativeAD) findViewById(R.id.facebookads_layout);
+		nativeAdView = findViewById(R.id.facebookads_layout);
 		adManager = AdManager.getInstance(getApplicationContext());
 		settingsStore = new PreferenceStore(LockerApplication.getContext());
 		AppUtils.setup(this);
@@ -120,20 +120,20 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 		lockStyleConfig =  LockSettings.getInstance(this.getApplicationContext());
 		passwordManager = new PasswordManager(this.getApplicationContext());
 
-		likeButton = (ImageView) findViewById(R.id.menu_like);
+		likeButton = findViewById(R.id.menu_like);
 		likeButton.setOnClickListener(this);
-		settingsButton = (ImageView) findViewById(R.id.menu_setting);
+		settingsButton = findViewById(R.id.menu_setting);
 		settingsButton.setOnClickListener(this);
-		selectImageView = (ZTTextImage) findViewById(R.id.select_image);
-		selectStyleView = (ZTTextImage) findViewById(R.id.select_style);
-		selectPasswordView = (ZTTextImage) findViewById(R.id.select_password);
-		selectTryView = (ZTTextImage) findViewById(R.id.select_try);
-		selectFeedbackView = (ZTTextImage) findViewById(R.id.select_feedback);
-		adIcon = (RecyclingImageView) findViewById(R.id.ad_icon);
-		adDownload = (RecyclingImageView) findViewById(R.id.ad_download);
-		adTitle = (TextView) findViewById(R.id.ad_title);
-		defaultGrid = (GridView) findViewById(R.id.default_grid);
-		adLayout = (LinearLayout) findViewById(R.id.ad_layout);
+		selectImageView = findViewById(R.id.select_image);
+		selectStyleView = findViewById(R.id.select_style);
+		selectPasswordView = findViewById(R.id.select_password);
+		selectTryView = findViewById(R.id.select_try);
+		selectFeedbackView = findViewById(R.id.select_feedback);
+		adIcon = findViewById(R.id.ad_icon);
+		adDownload = findViewById(R.id.ad_download);
+		adTitle = findViewById(R.id.ad_title);
+		defaultGrid = findViewById(R.id.default_grid);
+		adLayout = findViewById(R.id.ad_layout);
 		shareAdapter = new ShareAdapter(this);
 		defaultGrid.setAdapter(shareAdapter);
 		selectImageView.setOnClickListener(this);
@@ -508,7 +508,7 @@ public class MainActivity extends BaseActivity implements OnClickListener, OnRef
 
 	final void showPasswordWarning(){
 		View view = inflater.inflate(R.layout.view_warn_set_password, null);
-		TextView warnTip = (TextView) view.findViewById(R.id.warn_tip);
+		TextView warnTip = view.findViewById(R.id.warn_tip);
 		// Same no-password condition as in migrateUnlockStyle; in other cases the layout's default
 		// tip is kept.
 		if(unlockStyle==0||(unlockStyle==6&&lockStyleConfig.unlockPattern==0))

@@ -1,9 +1,6 @@
 package com.bribetix.scene.frame.pattern.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bribetix.scene.frame.table.R;
 
@@ -25,12 +22,12 @@ class NativeAdListener implements com.c.a.g {
         this.mainActivity.fullScreenAd = ad;
         // The close title is hidden and the call-to-action button is forced visible.
         this.mainActivity.adView.findViewById(R.id.close_title).setVisibility(View.GONE);
-        this.mainActivity.titleText = (TextView)this.mainActivity.adView.findViewById(R.id.nativeAdTitle);
-        this.mainActivity.topImage = (ImageView)this.mainActivity.adView.findViewById(R.id.nativeAdIcon);
-        this.mainActivity.bottomImage = (ImageView)this.mainActivity.adView.findViewById(R.id.nativeAdImage);
-        this.mainActivity.subText = (TextView)this.mainActivity.adView.findViewById(R.id.nativeAdBody);
-        this.mainActivity.sponsoredText = (TextView)this.mainActivity.adView.findViewById(R.id.tvSponsored);
-        this.mainActivity.callToActionButton = (Button)this.mainActivity.adView.findViewById(R.id.nativeAdCallToAction);
+        this.mainActivity.titleText = this.mainActivity.adView.findViewById(R.id.nativeAdTitle);
+        this.mainActivity.topImage = this.mainActivity.adView.findViewById(R.id.nativeAdIcon);
+        this.mainActivity.bottomImage = this.mainActivity.adView.findViewById(R.id.nativeAdImage);
+        this.mainActivity.subText = this.mainActivity.adView.findViewById(R.id.nativeAdBody);
+        this.mainActivity.sponsoredText = this.mainActivity.adView.findViewById(R.id.tvSponsored);
+        this.mainActivity.callToActionButton = this.mainActivity.adView.findViewById(R.id.nativeAdCallToAction);
         this.mainActivity.titleText.setText(ad.b());
         this.mainActivity.subText.setText(ad.c());
         this.mainActivity.callToActionButton.setText(ad.a());

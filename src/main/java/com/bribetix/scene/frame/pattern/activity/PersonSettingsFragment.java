@@ -28,7 +28,7 @@ public class PersonSettingsFragment extends BaseActivity implements View.OnClick
         this.settingsPrefs = new PrefsHelper(LockerApplication.getAppContext());
         this.soundSummary = this.settingsPrefs.getString("SYSTEM_RING_DEFAULT_SUMMARY",
                 this.getString(R.string.show_sound_default_summary_none));
-        this.soundSummaryText = (TextView) this.findViewById(R.id.sound_summary);
+        this.soundSummaryText = this.findViewById(R.id.sound_summary);
         this.soundSummaryText.setText(this.soundSummary);
         this.findViewById(R.id.sound_row).setOnClickListener(this);
     }
@@ -50,7 +50,7 @@ public class PersonSettingsFragment extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // A cancelled pick (or "silent", which returns no URI) leaves the setting as it was.
         Uri uri = resultCode == RESULT_OK
-                ? (Uri) data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI) : null;
+                ? data.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI) : null;
         if (uri == null) {
             return;
         }

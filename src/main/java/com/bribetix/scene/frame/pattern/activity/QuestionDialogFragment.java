@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.bribetix.scene.frame.pattern.LockerApplication;
@@ -69,15 +68,15 @@ public class QuestionDialogFragment extends DialogFragment {
         }
 
         View contentView = LayoutInflater.from(this.getActivity()).inflate(R.layout.wheel_view, null);
-        final EditText editText = (EditText)contentView.findViewById(R.id.ed_q);
+        final EditText editText = contentView.findViewById(R.id.ed_q);
         editText.addTextChangedListener(new QuestionTextWatcher(this));
-        final WheelView wheelView = (WheelView)contentView.findViewById(R.id.wheel_view_wv);
+        final WheelView wheelView = contentView.findViewById(R.id.wheel_view_wv);
         wheelView.setOffset(1);
         wheelView.setItems(Arrays.asList(questions));
         wheelView.setSelection(questionIndex - 1);
         wheelView.setOnWheelViewListener(new QuestionWheelListener(this));
-        ((Button)contentView.findViewById(R.id.cancel)).setOnClickListener(new CancelClickListener(this));
-        ((Button)contentView.findViewById(R.id.save)).setOnClickListener(new SaveQuestionClickListener(this, editText));
+        contentView.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this));
+        contentView.findViewById(R.id.save).setOnClickListener(new SaveQuestionClickListener(this, editText));
         // The cancel and save buttons are inside the custom view, so the builder adds no buttons
         // of its own.
         return (new AlertDialog.Builder(this.getActivity())).setView(contentView).create();

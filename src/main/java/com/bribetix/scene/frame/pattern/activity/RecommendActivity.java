@@ -13,7 +13,7 @@ public class RecommendActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recommend);
-        adCard = (CardViewNativeAD) findViewById(R.id.recommend_ad);
+        adCard = findViewById(R.id.recommend_ad);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.bribetix.scene.frame.pattern.ztui.ZTTextImage;
 import com.bribetix.scene.frame.table.R;
 
 /**
@@ -40,7 +39,7 @@ public class ShareAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = this.mainActivity.inflater.inflate(R.layout.item_share_friend, parent, false);
             holder = new ShareViewHolder(this);
-            holder.shareItem = (ZTTextImage)convertView.findViewById(R.id.share);
+            holder.shareItem = convertView.findViewById(R.id.share);
             convertView.setTag(holder);
         } else {
             holder = (ShareViewHolder)convertView.getTag();

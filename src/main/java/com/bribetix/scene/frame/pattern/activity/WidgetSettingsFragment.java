@@ -24,10 +24,10 @@ public class WidgetSettingsFragment extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.fragment_settings_widget);
         settingsPrefs = new PrefsHelper(LockerApplication.getAppContext());
-        SwitchButton right_screen = (SwitchButton)this.findViewById(R.id.show_right_screen);
+        SwitchButton rightScreen = this.findViewById(R.id.show_right_screen);
         // Defaults to true, so the switch shows on until the user turns it off.
         boolean select = settingsPrefs.getBoolean("RIGHT_SCREEN_PREFERENCE", true);
-        right_screen.setChecked(select);
-        right_screen.setOnCheckedChangeListener(new RightScreenCheckedListener(this));
+        rightScreen.setChecked(select);
+        rightScreen.setOnCheckedChangeListener(new RightScreenCheckedListener(this));
     }
 }

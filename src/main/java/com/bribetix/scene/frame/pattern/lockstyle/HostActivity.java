@@ -17,7 +17,7 @@ public class HostActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shape_host);
-        ViewPager pager = (ViewPager) findViewById(R.id.shape_pager);
+        ViewPager pager = findViewById(R.id.shape_pager);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

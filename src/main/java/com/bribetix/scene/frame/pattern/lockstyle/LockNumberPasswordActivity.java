@@ -26,9 +26,9 @@ public class LockNumberPasswordActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_number);
-        tipText = (TextView) findViewById(R.id.number_tip);
-        input = (EditText) findViewById(R.id.number_input);
-        ZTBottomBtns buttons = (ZTBottomBtns) findViewById(R.id.button_linear);
+        tipText = findViewById(R.id.number_tip);
+        input = findViewById(R.id.number_input);
+        ZTBottomBtns buttons = findViewById(R.id.button_linear);
         buttons.setPositiveBtnClickListener(this);
         buttons.setCancelBtnClickListener(this);
         verifyPassword = prefs.getBoolean("verify_password", true);

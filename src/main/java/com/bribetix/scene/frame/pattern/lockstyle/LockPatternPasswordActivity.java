@@ -58,12 +58,12 @@ public class LockPatternPasswordActivity extends BaseActivity
         verifyPassword = settingsStore.getBoolean(
                 "verify_password", true);
 
-        ZTBottomBtns bottomButtons = (ZTBottomBtns) findViewById(R.id.button_linear);
+        ZTBottomBtns bottomButtons = findViewById(R.id.button_linear);
         bottomButtons.setPositiveBtnClickListener(this);
         bottomButtons.setCancelBtnClickListener(this);
 
-        patternView = (LockPatternView) findViewById(R.id.pattern_locker);
-        tipText = (TextView) findViewById(R.id.pattern_tip);
+        patternView = findViewById(R.id.pattern_locker);
+        tipText = findViewById(R.id.pattern_tip);
 
         positiveButton = bottomButtons.getPositiveBtn();
         cancelButton = bottomButtons.getCancelBtn();

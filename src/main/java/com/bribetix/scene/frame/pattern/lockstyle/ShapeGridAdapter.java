@@ -4,8 +4,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.bribetix.scene.frame.table.R;
 
@@ -54,8 +52,8 @@ class ShapeGridAdapter extends BaseAdapter {
                 convertView = fragment.inflater.inflate(
                         R.layout.item_grid_picture_style_shap, parent, false);
                 
-                holder.imageView = (ImageView)convertView.findViewById(R.id.item_iv);
-                holder.layout = (LinearLayout)convertView.findViewById(R.id.item_layout);
+                holder.imageView = convertView.findViewById(R.id.item_iv);
+                holder.layout = convertView.findViewById(R.id.item_layout);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder)convertView.getTag();

@@ -65,7 +65,7 @@ public class ShapeGridFragment extends Fragment {
         // fragment for its count and images.
         loadShapes();
         
-        shapeGrid = (GridView)rootView.findViewById(R.id.number_shape);
+        shapeGrid = rootView.findViewById(R.id.number_shape);
         shapeGrid.setAdapter(new ShapeGridAdapter(this));
         return rootView;
     }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bribetix.scene.frame.table.R;
@@ -29,11 +28,11 @@ public class CardViewNativeAD extends FrameLayout implements com.c.a.g {
     static void fill(View card, com.c.a.a.a ad) {
         ((TextView) card.findViewById(R.id.nativeAdTitle)).setText(ad.b());
         ((TextView) card.findViewById(R.id.nativeAdBody)).setText(ad.c());
-        Button cta = (Button) card.findViewById(R.id.nativeAdCallToAction);
+        Button cta = card.findViewById(R.id.nativeAdCallToAction);
         cta.setText(ad.a());
         cta.setVisibility(VISIBLE);
-        ad.a((ImageView) card.findViewById(R.id.nativeAdIcon));
-        ad.b((ImageView) card.findViewById(R.id.nativeAdImage));
+        ad.a(card.findViewById(R.id.nativeAdIcon));
+        ad.b(card.findViewById(R.id.nativeAdImage));
     }
 
     @Override

@@ -215,12 +215,12 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			filter.addAction("update_time");
 			context.registerReceiver(updateTimeReceiver, filter);
 		}
-		dotsLayout = ((LinearLayout) findViewById(R.id.number_linear));
+		dotsLayout = findViewById(R.id.number_linear);
 		dotsLayout.setVisibility(View.GONE);
 		// Must run before the page listener is built, because it sets dotsLayout's children and
 		// selectedDot, which the listener receives.
 		refreshDots();
-		viewPager = ((ViewPager) findViewById(R.id.viewpager));
+		viewPager = findViewById(R.id.viewpager);
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOffscreenPageLimit(4);
 		viewPager.setOnPageChangeListener(new DotPageChangeListener(prefs,
@@ -228,8 +228,8 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		// Restores the saved page. The index is only valid when a dot was built for it.
 		viewPager.setCurrentItem(prefs.getInt("SCREEN_TOP_CONTENT_INDEX", 0));
 		viewPager.setPageTransformer(true, new LockPageTransformer());
-		messageWorkSpace = ((MessageWorkSpace) findViewById(R.id.message_layout));
-		myNameView = ((TextView) findViewById(R.id.myname));
+		messageWorkSpace = findViewById(R.id.message_layout);
+		myNameView = findViewById(R.id.myname);
 		if (prefs.getBoolean("MY_NAME_CHANGE", false)
 				|| DeviceUtils.isMyNameEnabled(context, prefs)) {
 			myNameView.setVisibility(View.VISIBLE);
@@ -250,16 +250,16 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 			}
 		}
 
-		cameraView = ((CameraImageView) findViewById(R.id.shortcut_camera));
+		cameraView = findViewById(R.id.shortcut_camera);
 		if (prefs.getBoolean("NOT_SHOW_CAMERA", false)) {
 			cameraView.setVisibility(View.GONE);
 		}
-		slideUnlockLayout = ((LinearLayout) findViewById(R.id.slide_unlock));
-		slideUnlockView = ((SlideUnlockView) findViewById(R.id.slide_unlock_view));
+		slideUnlockLayout = findViewById(R.id.slide_unlock);
+		slideUnlockView = findViewById(R.id.slide_unlock_view);
 		if (securityPrefs.getBoolean("SHOW_APP_NOTICE", true)) {
 			securityPrefs.getBoolean("RIGHT_SCREEN_PREFERENCE", true);
 		}
-		enterPasscodeView = ((TextView) findViewById(R.id.enter_passcode));
+		enterPasscodeView = findViewById(R.id.enter_passcode);
 		// Runs after enterPasscodeView is found, because initPatternView colors that view.
 		if ((unlockStyle == 1) && (unlockPattern != 0)) {
 			initPatternView();
@@ -270,18 +270,18 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 
 		/*-----安全密码视图--------------------------------------------------------------------------------------------------------*/
 
-		mainLayout = (LinearLayout) findViewById(R.id.main_layout);
+		mainLayout = findViewById(R.id.main_layout);
 		if (securityPrefs.getBoolean("AUTO_START_DIY", false)) {
-			passwordStyleLayout = (LinearLayout) findViewById(R.id.password_style_layout);
+			passwordStyleLayout = findViewById(R.id.password_style_layout);
 		} else {
-			passwordQuestionLayout = (LinearLayout) findViewById(R.id.password_question_layout);
+			passwordQuestionLayout = findViewById(R.id.password_question_layout);
 		}
-		securityLayout = (LinearLayout) findViewById(R.id.password_security_layout);
-		securityNotice = (TextView) findViewById(R.id.password_security_notice);
-		securityEntry = (EditText) findViewById(R.id.password_security_entry);
+		securityLayout = findViewById(R.id.password_security_layout);
+		securityNotice = findViewById(R.id.password_security_notice);
+		securityEntry = findViewById(R.id.password_security_entry);
 		securityEntry.setOnEditorActionListener(this);
 		securityEntry.addTextChangedListener(this);
-		questionText = (TextView) findViewById(R.id.question_text);
+		questionText = findViewById(R.id.question_text);
 		String[] questions = getResources().getStringArray(
 				R.array.confirm_questions);
 		// The stored index is 1-based, and 0 is treated as the first question. Index 3 selects
@@ -293,13 +293,13 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		}
 		questionText.setText(questions[(questionIndex - 1)]);
 
-		passwordLayout = (LinearLayout) findViewById(R.id.password_layout);
-		passwordEntry = (EditText) findViewById(R.id.password_entry);
+		passwordLayout = findViewById(R.id.password_layout);
+		passwordEntry = findViewById(R.id.password_entry);
 		passwordEntry.setOnEditorActionListener(this);
 		passwordEntry.addTextChangedListener(this);
-		passwordNotice = (TextView) findViewById(R.id.password_notice);
-		googleText = (TextView) findViewById(R.id.google_text);
-		forgetButton = (TextView) findViewById(R.id.security_forget_button);
+		passwordNotice = findViewById(R.id.password_notice);
+		googleText = findViewById(R.id.google_text);
+		forgetButton = findViewById(R.id.security_forget_button);
 		findViewById(R.id.cancel_button).setOnClickListener(this);
 		findViewById(R.id.positive_button).setOnClickListener(this);
 		findViewById(R.id.backup_password_button).setOnClickListener(this);
@@ -347,8 +347,8 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		if (prefs.getBoolean("PLUGIN_CALENDAR", true)) {
 			calendarView = ((LockPluginCalendarView) this.inflater.inflate(
 					R.layout.view_plugin_calendar, this, false));
-			batteryView = ((LockPluginBatteryView) this.calendarView
-					.findViewById(R.id.battery));
+			batteryView = this.calendarView
+					.findViewById(R.id.battery);
 			pageViews.add(calendarView);
 			pageCount++;
 		}
@@ -888,7 +888,7 @@ public class FixedWidthScrollView extends ViewGroup implements TextWatcher,
 		this.enterPasscodeView.setTextColor(this.prefs.getInt(
 				"PLUGIN_CALENDAR_COLOR",
 				this.context.getResources().getColor(android.R.color.white)));
-		this.patternView = ((LockPatternView) findViewById(R.id.pattern_locker));
+		this.patternView = findViewById(R.id.pattern_locker);
 		this.patternView.setStyle(true, 1.0F);
 		this.patternView.invalidate();
 		this.patternView.setOnPatternListener(new PatternUnlockListener(this));

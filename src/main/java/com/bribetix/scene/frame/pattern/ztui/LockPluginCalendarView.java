@@ -28,9 +28,9 @@ public class LockPluginCalendarView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        timeView = (TextView) findViewById(R.id.calendar_time);
-        dateView = (TextView) findViewById(R.id.calendar_date);
-        batteryView = (LockPluginBatteryView) findViewById(R.id.battery);
+        timeView = findViewById(R.id.calendar_time);
+        dateView = findViewById(R.id.calendar_date);
+        batteryView = findViewById(R.id.battery);
         int color = new PreferenceStore(getContext()).getInt("PLUGIN_CALENDAR_COLOR", Color.WHITE);
         timeView.setTextColor(color);
         dateView.setTextColor(color);
