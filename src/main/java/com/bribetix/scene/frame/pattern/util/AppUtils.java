@@ -96,7 +96,7 @@ public class AppUtils {
     }
 
     public static boolean isNotificationListenerSupported() {
-        return Build.VERSION.SDK_INT >= 18;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2;
     }
 
     public static boolean isNotificationListenerEnabled(Context context) {

@@ -54,6 +54,6 @@ public class DeviceUtils {
      * Typeface.createFromAsset works for the bundled fonts from API 14 on.
      */
     public static boolean supportsCustomFont() {
-        return Build.VERSION.SDK_INT >= 14;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 }
