@@ -48,7 +48,6 @@ class SaveQuestionClickListener implements View.OnClickListener {
                 listener.onQuestionSaved(this.dialog.selectedIndex);
             }
         } catch (ClassCastException e) {
-            ;
         }
 
     }

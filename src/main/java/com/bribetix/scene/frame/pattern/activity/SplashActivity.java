@@ -116,7 +116,6 @@ public class SplashActivity extends Activity {
                 }
             }
         } catch (Exception ign) {
-            ;
         }
 
         WallpaperUtils.initWallpaper(this);
@@ -155,9 +154,7 @@ public class SplashActivity extends Activity {
             int bitmapId = res.getIdentifier(bitmapPath, "drawable", packageName);
             resultBmp = BitmapFactory.decodeResource(packageContext.getResources(), bitmapId);
         } catch (Exception e) {
-            ;
         } catch (OutOfMemoryError error) {
-            ;
         }
 
         return resultBmp;
