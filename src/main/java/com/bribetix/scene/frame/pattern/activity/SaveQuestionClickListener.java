@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.bribetix.scene.frame.table.R;
 
 /**
- * Saves the typed question with the wheel's selectedIndex, then tells the host.
+ * Saves the typed answer with the wheel's selectedIndex, then tells the host.
  */
 class SaveQuestionClickListener implements View.OnClickListener {
     final QuestionDialogFragment dialog;
